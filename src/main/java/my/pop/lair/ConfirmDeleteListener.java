@@ -1,0 +1,60 @@
+package my.pop.lair;
+
+import android.content.DialogInterface;
+
+import java.util.List;
+
+class ConfirmDeleteListener implements DialogInterface.OnClickListener {
+    final DeleteClickListener deleteListener;
+
+    ConfirmDeleteListener(DeleteClickListener deleteClickListener) {
+        this.deleteListener = deleteClickListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        // Fetched before branching because every branch ends by removing this row at the bottom.
+        List list = (List) this.deleteListener.adapter.childrenByGroup.get(this.deleteListener.adapter.groupNames.get(this.deleteListener.groupPosition));
+        String groupName = ((String) this.deleteListener.adapter.groupNames.get(this.deleteListener.groupPosition)).toString();
+        String child = (String) this.deleteListener.adapter.getChild(this.deleteListener.groupPosition, this.deleteListener.childPosition);
+        // Spaces are stripped for the database key, e.g. "My Group" becomes "MyGroup".
+        String groupKey = groupName.replaceAll(" ", "");
+        // This sentinel row deletes the whole group, yet only the row itself is removed from list
+        // below.
+        if (child.equals("Click to delete the group.")) {
+            this.deleteListener.adapter.mainActivity.new DatabaseHelper(this.deleteListener.adapter.mainActivity.getApplicationContext()).deleteGroup(groupKey);
+            this.deleteListener.adapter.mainActivity.showUserList(true);
+            this.deleteListener.adapter.mainActivity.reset();
+        }
+        else if (child.contains("distance")) {
+            groupName = ((String) this.deleteListener.adapter.groupNames.get(this.deleteListener.groupPosition)).toString();
+            // The parsed part is not used further.
+            try {
+                String distance = groupName.split(":")[1];
+            } catch (Exception e) {
+                try {
+                    String distance = groupName.split("<-")[0];
+                } catch (Exception ignored) {
+                }
+            }
+        } else {
+            try {
+                // Expects "...#p@q..." giving deleteTarget userName + ":p:q"; a missing '#' or '@'
+                // throws and shows the error dialog.
+                String[] split = child.split("#")[1].split("@");
+                MainActivity.deleteTarget = MainActivity.userName + ":" + split[0] + ":" + split[1];
+                this.deleteListener.adapter.mainActivity.loadProfile();
+                // With radiusMeters 500 this reads "delete:500:0".
+                this.deleteListener.adapter.mainActivity.pendingCommand = "delete:" + MainActivity.radiusMeters + ":0";
+                this.deleteListener.adapter.mainActivity.loadMessages();
+                this.deleteListener.adapter.mainActivity.new DatabaseHelper(this.deleteListener.adapter.mainActivity.getApplicationContext()).deleteEntry(groupKey, child);
+                this.deleteListener.adapter.mainActivity.reset();
+            } catch (Exception e) {
+                this.deleteListener.adapter.mainActivity.showMessageDialog(" something wrong, could not delete", "red");
+            }
+        }
+        // Runs even when the delete above failed or did nothing.
+        list.remove(this.deleteListener.childPosition);
+        this.deleteListener.adapter.notifyDataSetChanged();
+    }
+}

@@ -14,7 +14,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         // Fetched before branching because every branch ends by removing this row at the bottom.
-        List list = (List) this.deleteListener.adapter.childrenByGroup.get(this.deleteListener.adapter.groupNames.get(this.deleteListener.groupPosition));
+        List list = (List) this.deleteListener.adapter.childrenByGroups.get(this.deleteListener.adapter.groupNames.get(this.deleteListener.groupPosition));
         String groupName = ((String) this.deleteListener.adapter.groupNames.get(this.deleteListener.groupPosition)).toString();
         String child = (String) this.deleteListener.adapter.getChild(this.deleteListener.groupPosition, this.deleteListener.childPosition);
         // Spaces are stripped for the database key, e.g. "My Group" becomes "MyGroup".
@@ -22,9 +22,9 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         // This sentinel row deletes the whole group, yet only the row itself is removed from list
         // below.
         if (child.equals("Click to delete the group.")) {
-            this.deleteListener.adapter.mainActivity.new DatabaseHelper(this.deleteListener.adapter.mainActivity.getApplicationContext()).deleteGroup(groupKey);
-            this.deleteListener.adapter.mainActivity.showUserList(true);
-            this.deleteListener.adapter.mainActivity.reset();
+            this.deleteListener.adapter.activity.new GroupDatabase(this.deleteListener.adapter.activity.getApplicationContext()).deleteGroup(groupKey);
+            this.deleteListener.adapter.activity.showUserList(true);
+            this.deleteListener.adapter.activity.reset();
         }
         else if (child.contains("distance")) {
             groupName = ((String) this.deleteListener.adapter.groupNames.get(this.deleteListener.groupPosition)).toString();
@@ -43,14 +43,14 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
                 // throws and shows the error dialog.
                 String[] split = child.split("#")[1].split("@");
                 MainActivity.deleteTarget = MainActivity.userName + ":" + split[0] + ":" + split[1];
-                this.deleteListener.adapter.mainActivity.loadProfile();
+                this.deleteListener.adapter.activity.loadProfile();
                 // With radiusMeters 500 this reads "delete:500:0".
-                this.deleteListener.adapter.mainActivity.pendingCommand = "delete:" + MainActivity.radiusMeters + ":0";
-                this.deleteListener.adapter.mainActivity.loadMessages();
-                this.deleteListener.adapter.mainActivity.new DatabaseHelper(this.deleteListener.adapter.mainActivity.getApplicationContext()).deleteEntry(groupKey, child);
-                this.deleteListener.adapter.mainActivity.reset();
+                this.deleteListener.adapter.activity.pendingCommand = "delete:" + MainActivity.radiusMeters + ":0";
+                this.deleteListener.adapter.activity.loadMessages();
+                this.deleteListener.adapter.activity.new GroupDatabase(this.deleteListener.adapter.activity.getApplicationContext()).deleteSpot(groupKey, child);
+                this.deleteListener.adapter.activity.reset();
             } catch (Exception e) {
-                this.deleteListener.adapter.mainActivity.showMessageDialog(" something wrong, could not delete", "red");
+                this.deleteListener.adapter.activity.showMessageDialog(" something wrong, could not delete", "red");
             }
         }
         // Runs even when the delete above failed or did nothing.

@@ -51,7 +51,7 @@ class CoverageDialogListener implements DialogInterface.OnClickListener {
                 latitude = MainActivity.currentLat;
                 longitude = MainActivity.currentLng;
             }
-            MainActivity.AddressResolver addressResolver = this.activity.new AddressResolver();
+            MainActivity.LocationTracker addressResolver = this.activity.new LocationTracker();
             Double latitudeValue = Double.valueOf(Double.parseDouble(latitude));
             String address = addressResolver.reverseGeocode(latitudeValue, Double.valueOf(Double.parseDouble(longitude)));
             // An address containing "Latitude" counts as a failed lookup and is replaced.

@@ -17,7 +17,7 @@ class GoBackClickListener implements DialogInterface.OnClickListener {
         MainActivity.hasMapView = false;
         dialogInterface.dismiss();
         dialogInterface.cancel();
-        MainActivity.AddressResolver addressResolver = this.listener.activity.new AddressResolver();
+        MainActivity.LocationTracker addressResolver = this.listener.activity.new LocationTracker();
         // Fall back to the current position when no saved position is set.
         String latitude = MainActivity.savedLatitude;
         String longitude = MainActivity.savedLongitude;

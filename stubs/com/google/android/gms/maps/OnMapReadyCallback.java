@@ -1,0 +1,6 @@
+// Stand-in for the Google Maps SDK (can't run here): told when the map is ready.
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void a(GoogleMap map);
+}

@@ -1,0 +1,44 @@
+// Stand-in for the Google Maps SDK (a renderer backed by Play services, which can't run here):
+// a point on the map, latitude a and longitude b.
+package com.google.android.gms.maps.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class LatLng implements Parcelable {
+    public static final Creator<LatLng> CREATOR = new Creator<LatLng>() {
+        @Override
+        public LatLng createFromParcel(Parcel in) {
+            return new LatLng(in.readDouble(), in.readDouble());
+        }
+
+        @Override
+        public LatLng[] newArray(int size) {
+            return new LatLng[size];
+        }
+    };
+
+    public final double a;
+    public final double b;
+
+    public LatLng(double latitude, double longitude) {
+        this.a = latitude;
+        this.b = longitude;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeDouble(a);
+        out.writeDouble(b);
+    }
+
+    @Override
+    public String toString() {
+        return "lat/lng: (" + a + "," + b + ")";
+    }
+}

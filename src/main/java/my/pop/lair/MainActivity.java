@@ -3088,7 +3088,7 @@ if (loadingText.contains("ERROR")) {
 					String five=String.format("<img src=\"%s\" width=\"20\" height=\"20\"/>", R.drawable.del);
 		           
 					String replies=messageItem[3];
-					String[] replyList = replies.split("<br>");
+					String[] replyList = replies.isEmpty() ? new String[0] : replies.split("<br>");
 					String replyString="";
 					for(int j=0; j<replyList.length;j++)
 						{
@@ -6907,9 +6907,9 @@ if (loadingText.contains("ERROR")) {
                         Toast.LENGTH_LONG).show();
             } finally {
                 writeLock.unlock();
-                database.close();
+                close();
             }
-            database.close();
+            close();
         }
 
         /**
@@ -8051,7 +8051,7 @@ class HeaderUpdateThread extends Thread {
 	        						 userName = uname;
 	        						 
 	        							
-	        						 String url1 ="http://spots.example/servlets/servlet/register?mode="+pendingCommand+"&user="+URLEncoder.encode(uname, "UTF-8")+"&lat="+currentLat+"&long="+currentLng+"&email="+URLEncoder.encode(uid, "UTF-8")+"&umode="+URLEncoder.encode(umode, "UTF-8");
+	        						 String url1 =Hosts.at("http://spots.example/servlets/servlet/register?mode=")+pendingCommand+"&user="+URLEncoder.encode(uname, "UTF-8")+"&lat="+currentLat+"&long="+currentLng+"&email="+URLEncoder.encode(uid, "UTF-8")+"&umode="+URLEncoder.encode(umode, "UTF-8");
 	        									        						 
 	    	        					URL url2 = new URL(url1);
 	    	        					HttpURLConnection con = (HttpURLConnection) url2.openConnection();
@@ -8192,7 +8192,7 @@ class HeaderUpdateThread extends Thread {
                             return;
 						}
 
-                        setUrlString.append("http://server.example/servlets/servlet/SetUserPopularityForALocation?mode=");
+                        setUrlString.append(Hosts.at("http://server.example/servlets/servlet/SetUserPopularityForALocation?mode="));
                         setUrlString.append(encodeParam(pendingCommand));
                         setUrlString.append("&user=");
                         setUrlString.append(encodeParam(lastMessage));
@@ -8307,7 +8307,7 @@ class HeaderUpdateThread extends Thread {
 							return;
 						}
 
-						setUrlString.append("http://server.example/servlets/servlet/SetMsgPopularityForALocation?mode=");
+						setUrlString.append(Hosts.at("http://server.example/servlets/servlet/SetMsgPopularityForALocation?mode="));
 						setUrlString.append(encodeParam(pendingCommand));
 						setUrlString.append("&user=");
 						setUrlString.append(encodeParam(userName));
@@ -8444,7 +8444,7 @@ class HeaderUpdateThread extends Thread {
 							return;
 						}
 
-						setUrlString.append("http://server.example/servlets/servlet/SetMsgPopularityForALocation?mode=");
+						setUrlString.append(Hosts.at("http://server.example/servlets/servlet/SetMsgPopularityForALocation?mode="));
 						setUrlString.append(encodeParam(pendingCommand));
 						setUrlString.append("&user=");
 						setUrlString.append(encodeParam(userName));
@@ -8641,7 +8641,7 @@ class HeaderUpdateThread extends Thread {
 						userMessage = userMessage.replaceAll("\"","");
 						userMessage = encodeParam(userMessage);
 
-						url = "http://server.example/servlets/servlet/SetMsgPopularityForALocation?mode="+encodeParam(pendingCommand)+"&user=" + encodeParam(userName) + "&msg=" + userMessage+"&long="+encodeParam(lng)+"&lat="+encodeParam(lat);
+						url = Hosts.at("http://server.example/servlets/servlet/SetMsgPopularityForALocation?mode=")+encodeParam(pendingCommand)+"&user=" + encodeParam(userName) + "&msg=" + userMessage+"&long="+encodeParam(lng)+"&lat="+encodeParam(lat);
 
 						HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
 						urlConnection.setRequestMethod("GET");
@@ -8762,7 +8762,7 @@ class HeaderUpdateThread extends Thread {
 						userMessage = encodeParam(userMessage);
 
 
-						String POPMessageUrl = "http://server.example/servlets/servlet/SetMsgRequestForALocation?mode="+encodeParam(pendingCommand)+"&user="+encodeParam(userName)+"&table="+encodeParam(messageId)+"&msg=";
+						String POPMessageUrl = Hosts.at("http://server.example/servlets/servlet/SetMsgRequestForALocation?mode=")+encodeParam(pendingCommand)+"&user="+encodeParam(userName)+"&table="+encodeParam(messageId)+"&msg=";
 						url = POPMessageUrl + userMessage;
 
 						HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
@@ -8871,7 +8871,7 @@ class HeaderUpdateThread extends Thread {
 						}
 
 
-						String url = "http://server.example/servlets/servlet/SetLocation?mode="+encodeParam(pendingCommand)+"&user="+encodeParam(userName)+
+						String url = Hosts.at("http://server.example/servlets/servlet/SetLocation?mode=")+encodeParam(pendingCommand)+"&user="+encodeParam(userName)+
 								"&lat="+encodeParam(ll)+"&long="+encodeParam(altKey);
 
 						InputStream in = null;
@@ -8989,7 +8989,7 @@ class HeaderUpdateThread extends Thread {
 							showMessageDialog("ERROR:Cannot register with server, username not set","red");
 							return;
 						}
-						setUrlString.append("http://server.example/servlets/servlet/GetUserForALocation?mode=");
+						setUrlString.append(Hosts.at("http://server.example/servlets/servlet/GetUserForALocation?mode="));
 						setUrlString.append(encodeParam(pendingCommand));
 						setUrlString.append("&user=");
 						setUrlString.append(encodeParam(userName));

@@ -1,0 +1,32 @@
+package my.pop.lair;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreateProfileTest {
+
+    @Test
+    public void createsAProfileWithAHomeSpotAndShowsTheMainScreen() throws Exception {
+        Device device = new Device().withServer().at(Device.LAT, Device.LNG, "1 Main St, New York");
+        MainActivity activity = device.start();
+        View form = activity.getWindow().getDecorView();
+        TextView name = Device.find(form, "enter name");
+        name.requestFocus();
+        name.setText("alice");
+        Device.find(form, "Create Profile").performClick();
+
+        device.until(() -> Device.toasted("username registered"));
+        assertTrue(device.server.get("GetUserForALocation", "getuser:100:0", Device.LAT, Device.LNG).contains("#alice@1@"));
+        device.until(() -> Device.toasted("location saved with the server"));
+        device.until(() -> Device.spots(device.current).contains("home"));
+        String screen = Device.texts(device.current.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("Welcome!! alice"));
+    }
+}

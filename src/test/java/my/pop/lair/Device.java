@@ -1,0 +1,189 @@
+package my.pop.lair;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+
+import poplair.stubs.StubServer;
+
+/** The device and the world around the app under test: location, geocoder, the stub server. */
+final class Device {
+    static final double LAT = 40.7128;
+    static final double LNG = -74.006;
+
+    final Application app = RuntimeEnvironment.getApplication();
+    StubServer server;
+    Location fix;
+    /** The activity on top: the app restarts itself with startActivity, as the device follows. */
+    MainActivity current;
+
+    /** Location permission granted, a GPS fix at (lat, lng) and the geocoder's address for it. */
+    Device at(double lat, double lng, String address) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, "my.pop.lair.permission.MAPS_RECEIVE");
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        report();
+        Address place = new Address(Locale.US);
+        place.setAddressLine(0, address);
+        List<Address> places = new ArrayList<Address>();
+        places.add(place);
+        shadowOf(new Geocoder(app)).setFromLocation(places);
+        return this;
+    }
+
+    Device withServer() throws Exception {
+        server = new StubServer(0);
+        server.pointAppHere();
+        return this;
+    }
+
+    /** Starts the app; the GPS goes on reporting its fix, as a device's does. */
+    MainActivity start() {
+        current = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        report();
+        idle();
+        return current;
+    }
+
+    /** The GPS reports the fix again. */
+    void report() {
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    int started;
+
+    /** Runs the main looper, starting the activities the app asks for, until the condition holds. */
+    void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            idle();
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null && ++started < 8) {
+                current = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+                idle();
+            }
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out; toasts: " + toasts());
+        }
+    }
+
+    static List<String> toasts() {
+        List<String> texts = new ArrayList<String>();
+        try {
+            Field text = ShadowToast.class.getDeclaredField("text");
+            text.setAccessible(true);
+            for (Toast toast : new ArrayList<Toast>(shadowOf(RuntimeEnvironment.getApplication()).getShownToasts())) {
+                texts.add(String.valueOf(text.get(Shadow.extract(toast))));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return texts;
+    }
+
+    static boolean toasted(String part) {
+        for (String text : toasts()) {
+            if (text.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The texts of the open dialogs, the newest last. */
+    static String dialogs() {
+        StringBuilder out = new StringBuilder();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                if (dialog instanceof AlertDialog && shadowOf((AlertDialog) dialog).getMessage() != null) {
+                    out.append(shadowOf((AlertDialog) dialog).getMessage()).append('\n');
+                }
+                out.append(texts(dialog.getWindow().getDecorView()));
+            }
+        }
+        return out.toString();
+    }
+
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.append(texts(group.getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    /** The main screen's list of groups and spots, a line each. */
+    static String spots(MainActivity activity) {
+        StringBuilder out = new StringBuilder();
+        ExpandableListView list = activity.findViewById(R.id.laptop_list);
+        ExpandableListAdapter adapter = list == null ? null : list.getExpandableListAdapter();
+        for (int g = 0; adapter != null && g < adapter.getGroupCount(); g++) {
+            out.append(adapter.getGroup(g)).append('\n');
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                out.append("  ").append(adapter.getChild(g, c)).append('\n');
+            }
+        }
+        return out.toString();
+    }
+
+    /** The view under root whose text contains part. */
+    static TextView find(View root, String part) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(part)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), part);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -41,12 +41,12 @@ public final class StubServer {
         }
     }
 
-    /** What the server answers to a call, as another device making it would see. */
-    public String get(String servlet, String mode, double lat, double lng) {
+    /** Makes a call as another device would: the servlet, then parameter names and values. */
+    public String get(String servlet, String... parameters) {
         Map<String, String> query = new LinkedHashMap<String, String>();
-        query.put("mode", mode);
-        query.put("lat", String.valueOf(lat));
-        query.put("long", String.valueOf(lng));
+        for (int i = 0; i + 1 < parameters.length; i += 2) {
+            query.put(parameters[i], parameters[i + 1]);
+        }
         return messages.answer(servlet, query);
     }
 

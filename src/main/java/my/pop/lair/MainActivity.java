@@ -5204,6 +5204,7 @@ if (loadingText.contains("ERROR")) {
 			   if (!profile.equals("")) {
 				   String[] tokens = profile.split(":");
 				   name = tokens[0];
+				   profileId = name;
 				   visibility = tokens[1];
 				   savedLatitude = tokens[3];
 				   savedLongitude = tokens[4];

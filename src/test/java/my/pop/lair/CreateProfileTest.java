@@ -23,7 +23,7 @@ public class CreateProfileTest {
         Device.find(form, "Create Profile").performClick();
 
         device.until(() -> Device.toasted("username registered"));
-        assertTrue(device.server.get("GetUserForALocation", "getuser:100:0", Device.LAT, Device.LNG).contains("#alice@1@"));
+        assertTrue(device.usersNear(Device.LAT, Device.LNG).contains("#alice@1@"));
         device.until(() -> Device.toasted("location saved with the server"));
         device.until(() -> Device.spots(device.current).contains("home"));
         String screen = Device.texts(device.current.getWindow().getDecorView());

@@ -77,6 +77,25 @@ final class Device {
         return current;
     }
 
+    /** Starts the app and creates a profile through its form, with the given range ("100" ...). */
+    MainActivity register(String name, String range) throws InterruptedException {
+        start();
+        View form = current.getWindow().getDecorView();
+        TextView nameField = find(form, "enter name");
+        nameField.requestFocus();
+        nameField.setText(name);
+        find(form, range + " ").performClick();
+        find(form, "Create Profile").performClick();
+        until(() -> toasted("username registered") && toasted("location saved with the server"));
+        return current;
+    }
+
+    /** The device moves: the GPS reports a fix at the new place, the geocoder knows its address. */
+    void move(double lat, double lng, String address) {
+        at(lat, lng, address);
+        idle();
+    }
+
     /** The GPS reports the fix again. */
     void report() {
         fix.setTime(System.currentTimeMillis());
@@ -95,9 +114,13 @@ final class Device {
             Thread.sleep(100);
             idle();
             Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null && ++started < 8) {
-                current = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-                idle();
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                // the system's own screens (permission requests, settings) are not the app's
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(MainActivity.class.getName())) {
+                    started++;
+                    current = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+                    idle();
+                }
             }
         }
         if (!condition.getAsBoolean()) {
@@ -156,6 +179,11 @@ final class Device {
         return out.toString();
     }
 
+    /** The users the server lists around a point, as another device would ask. */
+    String usersNear(double lat, double lng) {
+        return server.get("GetUserForALocation", "mode", "getuser:100000:0", "lat", "" + lat, "long", "" + lng);
+    }
+
     /** The main screen's list of groups and spots, a line each. */
     static String spots(MainActivity activity) {
         StringBuilder out = new StringBuilder();
@@ -168,6 +196,26 @@ final class Device {
             }
         }
         return out.toString();
+    }
+
+    /** The view of a spot (or group entry) in the main screen's list, as the list draws it. */
+    static View spotView(MainActivity activity, int group, int child) {
+        ExpandableListView list = activity.findViewById(R.id.laptop_list);
+        return list.getExpandableListAdapter().getChildView(group, child, false, null, list);
+    }
+
+    /** Taps a spot in the main screen's list. */
+    static void tapSpot(MainActivity activity, int group, int child) {
+        ExpandableListView list = activity.findViewById(R.id.laptop_list);
+        list.expandGroup(group);
+        int position = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+        list.performItemClick(spotView(activity, group, child), position, child);
+    }
+
+    /** Presses a button of the newest open dialog. */
+    static void press(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        idle();
     }
 
     /** The view under root whose text contains part. */

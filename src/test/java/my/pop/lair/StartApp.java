@@ -20,9 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import poplair.stubs.StubServer;
+
 /**
- * The start command (see README): runs MainActivity under Robolectric, its host, as a device
- * with location permission granted would, then prints the texts on its screen and in its open
+ * The start command (see README): starts the stand-in servers of stubs/ on loopback, runs
+ * MainActivity under Robolectric, its host, as a device with location permission granted would,
+ * then prints the texts on its screen and in its open
  * dialogs, and saves a picture of the screen as target/screen.png. Not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +34,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // the stand-in servers run beside the app unless a setting already points elsewhere
+        if (System.getProperty("poplair.host.server.example") == null) {
+            new StubServer(0).pointAppHere();
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, "my.pop.lair.permission.MAPS_RECEIVE");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -166,13 +166,20 @@ final class MessageServer {
         }
         if (mode[0].equals("getAdmin")) {
             int replies = 0;
-            int votes = 0;
+            int likes = 0;
+            int unlikes = 0;
             for (Message message : messages) {
                 replies += message.replies.size();
-                votes += message.votes.size();
+                for (String vote : message.votes.values()) {
+                    if (vote.equals("like")) {
+                        likes++;
+                    } else {
+                        unlikes++;
+                    }
+                }
             }
             return "#users:" + users.size() + "@spots:" + spots.size() + "@messages:" + messages.size()
-                    + "@replies:" + replies + "@votes:" + votes;
+                    + "@replies:" + replies + "@likes:" + likes + "@unlikes:" + unlikes;
         }
         return "FAIL";
     }

@@ -8,10 +8,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.text.Selection;
+import android.text.Spannable;
+import android.text.style.URLSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
@@ -41,6 +44,7 @@ final class Device {
     final Application app = RuntimeEnvironment.getApplication();
     StubServer server;
     Location fix;
+    final List<Address> places = new ArrayList<Address>();
     /** The activity on top: the app restarts itself with startActivity, as the device follows. */
     MainActivity current;
 
@@ -56,9 +60,11 @@ final class Device {
         report();
         Address place = new Address(Locale.US);
         place.setAddressLine(0, address);
-        List<Address> places = new ArrayList<Address>();
+        places.clear();
         places.add(place);
-        shadowOf(new Geocoder(app)).setFromLocation(places);
+        if (MainActivity.geocoder != null) {
+            shadowOf(MainActivity.geocoder).setFromLocation(places);
+        }
         return this;
     }
 
@@ -71,6 +77,8 @@ final class Device {
     /** Starts the app; the GPS goes on reporting its fix, as a device's does. */
     MainActivity start() {
         current = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the geocoder the app made knows the device's address
+        shadowOf(MainActivity.geocoder).setFromLocation(places);
         idle();
         report();
         idle();
@@ -124,7 +132,7 @@ final class Device {
             }
         }
         if (!condition.getAsBoolean()) {
-            throw new AssertionError("timed out; toasts: " + toasts());
+            throw new AssertionError("timed out; finishing " + MainActivity.finishing + " dialogOpen " + MainActivity.dialogOpen + " count " + MainActivity.messageCount + "; toasts: " + toasts() + "\nscreen: " + texts(current.getWindow().getDecorView()) + "\ndialogs: " + dialogs());
         }
     }
 
@@ -212,10 +220,103 @@ final class Device {
         list.performItemClick(spotView(activity, group, child), position, child);
     }
 
+    /** Another user posts a message at a point, through the server. */
+    void post(String user, String text, int category, double lat, double lng) {
+        server.get("SetMsgPopularityForALocation", "mode", "setMsg:100:" + category, "user", user, "msg", text,
+                "lat", "" + lat, "long", "" + lng);
+    }
+
+    /** The messages the server holds around a point. */
+    String messagesNear(double lat, double lng) {
+        return server.get("SetMsgPopularityForALocation", "mode", "getMsg:100000:0", "user", "x", "lat", "" + lat, "long", "" + lng);
+    }
+
+    /** Taps the link (reply, like, unlike, delete) of the message list whose target starts so. */
+    static void tapLink(String target) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView view = withLink(dialog.getWindow().getDecorView(), target);
+        Spannable text = (Spannable) view.getText();
+        for (URLSpan link : text.getSpans(0, text.length(), URLSpan.class)) {
+            if (link.getURL().startsWith(target)) {
+                Selection.setSelection(text, text.getSpanStart(link), text.getSpanEnd(link));
+                view.performClick();
+                idle();
+                return;
+            }
+        }
+    }
+
+    static TextView withLink(View root, String target) {
+        if (root instanceof TextView && ((TextView) root).getText() instanceof Spannable) {
+            Spannable text = (Spannable) ((TextView) root).getText();
+            for (URLSpan link : text.getSpans(0, text.length(), URLSpan.class)) {
+                if (link.getURL().startsWith(target)) {
+                    return (TextView) root;
+                }
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withLink(((ViewGroup) root).getChildAt(i), target);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The link targets in the newest dialog. */
+    static String links() {
+        StringBuilder out = new StringBuilder();
+        TextView view = withLink(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "");
+        Spannable text = (Spannable) view.getText();
+        for (URLSpan link : text.getSpans(0, text.length(), URLSpan.class)) {
+            out.append(link.getURL()).append('\n');
+        }
+        return out.toString();
+    }
+
+    /** Touches the status line at the top of the main screen. */
+    void touchStatus() {
+        current.findViewById(R.id.address).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idle();
+    }
+
+    /** The texts of the newest dialog. */
+    static String latestDialog() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
     /** Presses a button of the newest open dialog. */
     static void press(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         idle();
+    }
+
+    /** Taps the view of the activity on top whose whole text is label. */
+    void tap(String label) {
+        TextView view = labelled(current.getWindow().getDecorView(), label);
+        if (view == null) {
+            throw new AssertionError("no " + label + " on " + texts(current.getWindow().getDecorView()));
+        }
+        view.performClick();
+        idle();
+    }
+
+    static TextView labelled(View root, String label) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().trim().equals(label)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = labelled(((ViewGroup) root).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The view under root whose text contains part. */

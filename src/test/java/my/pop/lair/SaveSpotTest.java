@@ -18,8 +18,7 @@ public class SaveSpotTest {
         device.register("erin", "100");
         device.move(Device.LAT + 0.01, Device.LNG, "9 Park Ave, New York");
 
-        Device.find(device.current.getWindow().getDecorView(), "set poplair spot").performClick();
-        Device.idle();
+        device.tap("set poplair spot");
         View form = device.current.getWindow().getDecorView();
         TextView name = Device.find(form, "Enter location name here");
         name.performClick();
@@ -29,7 +28,7 @@ public class SaveSpotTest {
         device.until(() -> admin(device).contains("@spots:2@"));
         device.until(() -> Device.spots(device.current).contains("gym"));
 
-        Device.find(device.current.getWindow().getDecorView(), "set poplair spot").performClick();
+        device.tap("set poplair spot");
         device.until(() -> Device.toasted("overlaps with an existing poplair spot"));
         assertTrue(admin(device).contains("@spots:2@"));
     }

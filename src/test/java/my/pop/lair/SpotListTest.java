@@ -15,7 +15,7 @@ public class SpotListTest {
         Device device = new Device().withServer().at(Device.LAT, Device.LNG, "1 Main St, New York");
         device.register("frank", "100");
         device.move(Device.LAT + 0.01, Device.LNG, "9 Park Ave, New York");
-        Device.find(device.current.getWindow().getDecorView(), "home").performClick();
+        device.tap("home");
         device.until(() -> Device.spots(device.current).contains("home->0.69mi"));
         assertTrue(Device.spots(device.current).startsWith("Personal(1)"));
 

@@ -4521,7 +4521,7 @@ if (loadingText.contains("ERROR")) {
                 radioButton.setId(i);
                 radioButton.setTextColor(-16776961);
                 radioButton.setTextSize(16f);
-                radioButton.setEnabled(false);
+                radioButton.setEnabled(true);
                 String str = peoples[i].toString();
                 // Pads each name with spaces to one past maxLength so every row has the same text
                 // width. For a 5-character name and maxLength 60 the loop appends 56 spaces,
@@ -5138,7 +5138,7 @@ if (loadingText.contains("ERROR")) {
 								   // Sends the old and new names joined by '@', for example
 								   // "ann@bob".
 								   registerUser(popularPerson + "@" + selectedPerson);
-								   dbHelper.updateLocationDate(selectedPerson, selectedLatitude, altLng);
+								   dbHelper.updateLocationDate(selectedPerson, savedLatitude, savedLongitude);
 								   popularPerson = selectedPerson;
 								   return;
 							   }

@@ -20,7 +20,7 @@ public class DeleteMessageTest {
         device.register("max", "10000");
         device.until(() -> Device.spots(device.current).contains("home"));
         Device.tapSpot(device.current, 0, 0);
-        device.until(() -> Device.texts(device.current.getWindow().getDecorView()).contains("2messages"));
+        device.fetched("theirs", "ours");
 
         device.tap("messages");
         String links = Device.links();

@@ -114,26 +114,39 @@ final class Device {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    int started;
-
     /** Runs the main looper, starting the activities the app asks for, until the condition holds. */
     void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            idle();
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                // the system's own screens (permission requests, settings) are not the app's
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(MainActivity.class.getName())) {
-                    started++;
-                    current = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-                    idle();
-                }
-            }
+            step();
         }
         if (!condition.getAsBoolean()) {
-            throw new AssertionError("timed out; finishing " + MainActivity.finishing + " dialogOpen " + MainActivity.dialogOpen + " count " + MainActivity.messageCount + "; toasts: " + toasts() + "\nscreen: " + texts(current.getWindow().getDecorView()) + "\ndialogs: " + dialogs());
+            throw new AssertionError("timed out; toasts: " + toasts() + "\nscreen: "
+                    + texts(current.getWindow().getDecorView()) + "\ndialogs: " + dialogs());
         }
+    }
+
+    /** Lets the app settle: runs until it has started no activity for a second. */
+    void settle() throws InterruptedException {
+        for (int quiet = 0; quiet < 10; ) {
+            quiet = step() ? 0 : quiet + 1;
+        }
+    }
+
+    /** One tenth of a second of the app's life; true when it started an activity. */
+    private boolean step() throws InterruptedException {
+        Thread.sleep(100);
+        idle();
+        boolean started = false;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            // the system's own screens (permission requests, settings) are not the app's
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(MainActivity.class.getName())) {
+                started = true;
+                current = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+                idle();
+            }
+        }
+        return started;
     }
 
     static List<String> toasts() {
@@ -231,6 +244,19 @@ final class Device {
         return server.get("SetMsgPopularityForALocation", "mode", "getMsg:100000:0", "user", "x", "lat", "" + lat, "long", "" + lng);
     }
 
+    /** Waits until the app has fetched the spot's messages into its own table. */
+    void fetched(String... texts) throws InterruptedException {
+        until(() -> {
+            String held = MainActivity.dbHelper.getMessages(0);
+            for (String text : texts) {
+                if (!held.contains(text)) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
     /** Taps the link (reply, like, unlike, delete) of the message list whose target starts so. */
     static void tapLink(String target) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -278,7 +304,8 @@ final class Device {
     }
 
     /** Touches the status line at the top of the main screen. */
-    void touchStatus() {
+    void touchStatus() throws InterruptedException {
+        until(() -> current.findViewById(R.id.address) != null);
         current.findViewById(R.id.address).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         idle();
     }

@@ -28,7 +28,7 @@ public class ReplyTest {
         device.register("hank", "10000");
         device.until(() -> Device.spots(device.current).contains("home"));
         Device.tapSpot(device.current, 0, 0);
-        device.until(() -> Device.texts(device.current.getWindow().getDecorView()).contains("2messages"));
+        device.fetched("need help", "by the way");
 
         device.tap("messages");
         String list = Device.latestDialog();

@@ -18,7 +18,7 @@ public class VoteTest {
         device.register("lou", "10000");
         device.until(() -> Device.spots(device.current).contains("home"));
         Device.tapSpot(device.current, 0, 0);
-        device.until(() -> Device.texts(device.current.getWindow().getDecorView()).contains("1messages"));
+        device.fetched("good idea");
 
         device.tap("messages");
         Device.tapLink("like##");

@@ -1,6 +1,7 @@
 // Stand-in for the outside servers the app calls, none of which can be had here: one HTTP
-// server on loopback that answers for the app's message server (MessageServer). The app is
-// pointed at it by the settings poplair.host.<host> (see my.pop.lair.Hosts).
+// server on loopback that answers for the app's message server (MessageServer) and for the news
+// search, the reverse geocoder and the weather service (World). The app is pointed at it by the
+// settings poplair.host.<host> (see my.pop.lair.Hosts).
 // Run alone: java -cp target/classes poplair.stubs.StubServer [port]
 package poplair.stubs;
 
@@ -17,10 +18,12 @@ import java.util.Map;
 
 public final class StubServer {
     /** The hosts the app names that this server answers for. */
-    public static final String[] HOSTS = {"server.example", "spots.example"};
+    public static final String[] HOSTS = {"server.example", "spots.example", "news.google.com", "maps.google.com",
+        "api.openweathermap.org"};
 
     private final HttpServer http;
     private final MessageServer messages = new MessageServer();
+    private final World world = new World();
 
     /** Starts on the given loopback port, or a free one for 0. */
     public StubServer(int port) throws IOException {
@@ -56,9 +59,20 @@ public final class StubServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         String body;
         try {
-            body = messages.answer(path.substring(path.lastIndexOf('/') + 1), query(exchange.getRequestURI().getRawQuery()));
+            if (path.equals("/search")) {
+                body = world.search(query);
+            } else if (path.endsWith("/geocode/json")) {
+                body = world.geocode(query);
+            } else if (path.endsWith("/forecast/daily")) {
+                body = world.forecast(query);
+            } else if (path.endsWith("/weather")) {
+                body = world.weather(query);
+            } else {
+                body = messages.answer(path.substring(path.lastIndexOf('/') + 1), query);
+            }
         } catch (RuntimeException e) {
             body = "FAIL";
         }

@@ -514,7 +514,7 @@ public class MainActivity extends FragmentActivity
         try {
             LocationTracker resolver = new LocationTracker();
             String addresses;
-            if (useGivenAddress) {
+            if (useGivenAddress || !address.equals("")) {
                 addresses = address;
             } else {
                 StringBuilder builder;
@@ -645,7 +645,7 @@ public class MainActivity extends FragmentActivity
                     temp_address = temp_address + " pl1,," + query;
                 }
                 try {
-                    ArrayList head = Jsoup.connect(new StringBuilder().append("https://news.google.com/search?q=")
+                    ArrayList head = Jsoup.connect(new StringBuilder().append(Hosts.at("https://news.google.com/search?q="))
                             .append(query).append("&hl=en-US&gl=US&ceid=US:en").toString()).get().select("a ");
                     // "###" separates the query from what follows. The summary later reads the
                     // text after it.
@@ -680,7 +680,7 @@ public class MainActivity extends FragmentActivity
                     // The next stage runs only when the last match is 3 characters or shorter (it
                     // starts as "", length 0) or linkCat is at least 1.
                     if (!placeQuery.equals("") && (side.length() <= 3 || linkCat >= 1)) {
-                        for (Element links : Jsoup.connect("https://news.google.com/search?q=" + shortenPlaceName(placeQuery)
+                        for (Element links : Jsoup.connect(Hosts.at("https://news.google.com/search?q=") + shortenPlaceName(placeQuery)
                                 + "&hl=en-US&gl=US&ceid=US:en").get().select("a")) {
                             if (links.toString().contains("DY5T1d")) {
                                 side = links.text();
@@ -702,7 +702,7 @@ public class MainActivity extends FragmentActivity
                                 .toString();
                     }
                     if (!stateQuery.equals("") && (side.length() <= 3 || linkCat >= 1)) {
-                        for (Element links : Jsoup.connect("https://news.google.com/search?q=" + shortenPlaceName(stateQuery)
+                        for (Element links : Jsoup.connect(Hosts.at("https://news.google.com/search?q=") + shortenPlaceName(stateQuery)
                                 + "&hl=en-US&gl=US&ceid=US:en").get().select("a")) {
                             if (links.toString().contains("DY5T1d")) {
                                 side = links.text();
@@ -724,7 +724,7 @@ public class MainActivity extends FragmentActivity
                     // The country stage needs linkCat of at least 2 when a longer match exists. It
                     // does not update side.
                     if (!cntryQuery.equals("") && (side.length() <= 3 || linkCat >= 2)) {
-                        for (Element links : Jsoup.connect("https://news.google.com/search?q=" + shortenPlaceName(cntryQuery)
+                        for (Element links : Jsoup.connect(Hosts.at("https://news.google.com/search?q=") + shortenPlaceName(cntryQuery)
                                 + "&hl=en-US&gl=US&ceid=US:en").get().select("a")) {
                             if (links.toString().contains("DY5T1d")) {
                                 String headline = links.text();
@@ -1647,11 +1647,11 @@ public class MainActivity extends FragmentActivity
       // locationMode 2 uses the selected spot (selectedLatitude, altLng); any other mode uses the
       // device position. The forecast query below follows the same rule.
       if (locationMode == 2) {
-        query = "http://api.openweathermap.org/data/2.5/weather?lat="
+        query = Hosts.at("http://api.openweathermap.org/data/2.5/weather?lat=")
             + selectedLatitude + "&lon=" + altLng
             + "&APPID=YOUR_OPENWEATHERMAP_APP_ID";
       } else {
-        query = "http://api.openweathermap.org/data/2.5/weather?lat="
+        query = Hosts.at("http://api.openweathermap.org/data/2.5/weather?lat=")
             + currentLat + "&lon=" + currentLng
             + "&APPID=YOUR_OPENWEATHERMAP_APP_ID";
       }
@@ -1660,11 +1660,11 @@ public class MainActivity extends FragmentActivity
       currentTask.execute(new String[] { query });
 
       if (locationMode == 2) {
-        query = "http://api.openweathermap.org/data/2.5/forecast/daily?lat="
+        query = Hosts.at("http://api.openweathermap.org/data/2.5/forecast/daily?lat=")
             + selectedLatitude + "&lon=" + altLng
             + "&APPID=YOUR_OPENWEATHERMAP_APP_ID";
       } else {
-        query = "http://api.openweathermap.org/data/2.5/forecast/daily?lat="
+        query = Hosts.at("http://api.openweathermap.org/data/2.5/forecast/daily?lat=")
             + currentLat + "&lon=" + currentLng
             + "&APPID=YOUR_OPENWEATHERMAP_APP_ID";
       }
@@ -3403,7 +3403,7 @@ if (loadingText.contains("ERROR")) {
 
 	public JSONObject getLocationJson(String latitude, String longitude)
 	{
-		HttpGet httpGet = new HttpGet("http://maps.google.com/maps/api/geocode/json?latlng=" + latitude + "," + longitude
+		HttpGet httpGet = new HttpGet(Hosts.at("http://maps.google.com/maps/api/geocode/json?latlng=") + latitude + "," + longitude
 				+ "&sensor=true");
 		HttpClient client = new DefaultHttpClient();
 		StringBuilder stringBuilder = new StringBuilder();

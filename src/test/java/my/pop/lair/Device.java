@@ -58,11 +58,13 @@ final class Device {
         fix.setLatitude(lat);
         fix.setLongitude(lng);
         report();
-        Address place = new Address(Locale.US);
-        place.setAddressLine(0, address);
         places.clear();
-        places.add(place);
-        if (MainActivity.geocoder != null) {
+        if (address != null) {
+            Address place = new Address(Locale.US);
+            place.setAddressLine(0, address);
+            places.add(place);
+        }
+        if (MainActivity.geocoder != null && !places.isEmpty()) {
             shadowOf(MainActivity.geocoder).setFromLocation(places);
         }
         return this;
@@ -78,7 +80,9 @@ final class Device {
     MainActivity start() {
         current = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the geocoder the app made knows the device's address
-        shadowOf(MainActivity.geocoder).setFromLocation(places);
+        if (!places.isEmpty()) {
+            shadowOf(MainActivity.geocoder).setFromLocation(places);
+        }
         idle();
         report();
         idle();

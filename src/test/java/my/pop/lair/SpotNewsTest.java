@@ -1,0 +1,28 @@
+package my.pop.lair;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpotNewsTest {
+
+    @Test
+    public void listsTheNumberedHeadlinesForTheSpotsPlace() throws Exception {
+        Device device = new Device().withServer().at(39.9242, -83.8088, "12 Elm St, Springfield, Ohio, USA");
+        device.register("nia", "10000");
+        device.until(() -> Device.spots(device.current).contains("home"));
+        Device.tapSpot(device.current, 0, 0);
+        device.settle();
+
+        device.tap("spot news");
+        device.until(() -> Device.dialogs().contains("All News from your poplair spot"));
+        String news = Device.dialogs();
+        assertTrue(news, news.contains("1: Springfield library opens new wing"));
+        assertTrue(news, news.contains("2: Ohio farmers expect an early harvest"));
+        assertFalse(news, news.contains("National parks"));
+    }
+}

@@ -40,7 +40,8 @@ final class MessageServer {
         final Map<String, String> votes = new LinkedHashMap<String, String>();
     }
 
-    private static final String TABLE = "messages";
+    /** The newest version of the app; the app reads it from the record field after the replies. */
+    private String version = "94";
 
     private final Map<String, User> users = new LinkedHashMap<String, User>();
     private final List<Spot> spots = new ArrayList<Spot>();
@@ -63,7 +64,7 @@ final class MessageServer {
             case "SetMsgPopularityForALocation":
                 return messages(mode, user, query);
             case "SetMsgRequestForALocation":
-                return messageRequest(mode, user, query.getOrDefault("table", ""), query.getOrDefault("msg", ""));
+                return messageRequest(mode, user, query.getOrDefault("msg", ""));
             default:
                 return "FAIL";
         }
@@ -159,7 +160,7 @@ final class MessageServer {
                 if (Distance.meters(number(query, "lat"), number(query, "long"), message.lat, message.lng) < radius) {
                     out.append(message.text).append(':').append(message.date).append(':').append(message.user)
                             .append(':').append(message.category).append(':').append(String.join("<br>", message.replies))
-                            .append(':').append(TABLE).append(':').append(message.id).append('#');
+                            .append(':').append(version).append(':').append(message.id).append('#');
                 }
             }
             return out.length() == 0 ? "FAIL" : out.toString();
@@ -184,11 +185,16 @@ final class MessageServer {
         return "FAIL";
     }
 
+    /** Publishes a newer version of the app. */
+    synchronized void release(String newest) {
+        version = newest;
+    }
+
     /** like, unlike, reply or delete on a message: mode is "kind:sender:id[:flag]". */
-    private String messageRequest(String[] mode, String user, String table, String text) {
+    private String messageRequest(String[] mode, String user, String text) {
         Message message = null;
         for (Message candidate : messages) {
-            if (TABLE.equals(table) && String.valueOf(candidate.id).equals(mode[2])) {
+            if (String.valueOf(candidate.id).equals(mode[2])) {
                 message = candidate;
             }
         }

@@ -53,6 +53,11 @@ public final class StubServer {
         return messages.answer(servlet, query);
     }
 
+    /** Publishes a newer version of the app, as the message server reports it. */
+    public void release(String version) {
+        messages.release(version);
+    }
+
     public void stop() {
         http.stop(0);
     }

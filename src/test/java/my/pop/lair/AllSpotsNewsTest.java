@@ -2,9 +2,6 @@ package my.pop.lair;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.widget.TextView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,12 +14,7 @@ public class AllSpotsNewsTest {
         Device device = new Device().withServer().at(39.9242, -83.8088, "12 Elm St, Springfield, Ohio, USA");
         device.register("omar", "100");
         device.move(51.5072, -0.1276, "10 Downing St, London, England, UK");
-        device.tap("set poplair spot");
-        View form = device.current.getWindow().getDecorView();
-        TextView name = Device.find(form, "Enter location name here");
-        name.performClick();
-        name.setText("office");
-        Device.find(form, "Office").performClick();
+        device.saveSpot("office", "Office");
         device.until(() -> SaveSpotTest.admin(device).contains("@spots:2@"));
         device.settle();
 

@@ -2,9 +2,6 @@ package my.pop.lair;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.widget.TextView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,12 +12,8 @@ public class CreateProfileTest {
     @Test
     public void createsAProfileWithAHomeSpotAndShowsTheMainScreen() throws Exception {
         Device device = new Device().withServer().at(Device.LAT, Device.LNG, "1 Main St, New York");
-        MainActivity activity = device.start();
-        View form = activity.getWindow().getDecorView();
-        TextView name = Device.find(form, "enter name");
-        name.requestFocus();
-        name.setText("alice");
-        Device.find(form, "Create Profile").performClick();
+        device.start();
+        device.createProfile("alice");
 
         device.until(() -> Device.toasted("username registered"));
         assertTrue(device.usersNear(Device.LAT, Device.LNG).contains("#alice@1@"));

@@ -1,6 +1,5 @@
 package my.pop.lair;
 
-
 import android.content.DialogInterface;
 
 import org.junit.Test;

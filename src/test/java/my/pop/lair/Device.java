@@ -92,14 +92,29 @@ final class Device {
     /** Starts the app and creates a profile through its form, with the given range ("100" ...). */
     MainActivity register(String name, String range) throws InterruptedException {
         start();
+        find(current.getWindow().getDecorView(), range + " ").performClick();
+        createProfile(name);
+        until(() -> toasted("username registered") && toasted("location saved with the server"));
+        return current;
+    }
+
+    /** Types a name into the profile form on screen, as a person would, and creates the profile. */
+    void createProfile(String name) {
         View form = current.getWindow().getDecorView();
         TextView nameField = find(form, "enter name");
         nameField.requestFocus();
         nameField.setText(name);
-        find(form, range + " ").performClick();
         find(form, "Create Profile").performClick();
-        until(() -> toasted("username registered") && toasted("location saved with the server"));
-        return current;
+    }
+
+    /** Saves the current position as a spot in a group, through "set poplair spot". */
+    void saveSpot(String name, String group) {
+        tap("set poplair spot");
+        View form = current.getWindow().getDecorView();
+        TextView field = find(form, "Enter location name here");
+        field.performClick();
+        field.setText(name);
+        find(form, group).performClick();
     }
 
     /** The device moves: the GPS reports a fix at the new place, the geocoder knows its address. */

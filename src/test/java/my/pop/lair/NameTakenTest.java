@@ -2,9 +2,6 @@ package my.pop.lair;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
-import android.widget.TextView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,12 +13,8 @@ public class NameTakenTest {
     public void refusesANameThatIsTaken() throws Exception {
         Device device = new Device().withServer().at(Device.LAT, Device.LNG, "1 Main St, New York");
         device.server.get("register", "mode", "register:1000:0", "user", "bob", "lat", "40.7", "long", "-74.0");
-        MainActivity activity = device.start();
-        View form = activity.getWindow().getDecorView();
-        TextView name = Device.find(form, "enter name");
-        name.requestFocus();
-        name.setText("bob");
-        Device.find(form, "Create Profile").performClick();
+        device.start();
+        device.createProfile("bob");
 
         device.until(() -> Device.dialogs().contains("user name already exists:bob"));
         assertEquals("", MainActivity.userName);

@@ -20,8 +20,8 @@ public class ReplyTest {
     public void repliesPrivatelyAndShowsPrivateRepliesOnlyToTheirPair() throws Exception {
         Device device = new Device().withServer().at(Device.LAT, Device.LNG, "1 Main St, New York");
         device.post("ivy", "need help", 0, Device.LAT, Device.LNG);
-        device.server.get("SetMsgRequestForALocation", "mode", "reply:ivy:1:1", "user", "kim", "table", "messages", "msg", "secret");
-        device.server.get("SetMsgRequestForALocation", "mode", "reply:ivy:1:0", "user", "kim", "table", "messages", "msg", "hello");
+        device.server.get("SetMsgRequestForALocation", "mode", "reply:ivy:1:1", "user", "kim", "table", "94", "msg", "secret");
+        device.server.get("SetMsgRequestForALocation", "mode", "reply:ivy:1:0", "user", "kim", "table", "94", "msg", "hello");
         Thread.sleep(1100);
         // the newest message comes first, and the list makes its first link a plain span
         device.post("ivy", "by the way", 0, Device.LAT, Device.LNG);

@@ -2,9 +2,6 @@ package my.pop.lair;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.widget.TextView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,12 +15,7 @@ public class SaveSpotTest {
         device.register("erin", "100");
         device.move(Device.LAT + 0.01, Device.LNG, "9 Park Ave, New York");
 
-        device.tap("set poplair spot");
-        View form = device.current.getWindow().getDecorView();
-        TextView name = Device.find(form, "Enter location name here");
-        name.performClick();
-        name.setText("gym");
-        Device.find(form, "Office").performClick();
+        device.saveSpot("gym", "Office");
 
         device.until(() -> admin(device).contains("@spots:2@"));
         device.until(() -> Device.spots(device.current).contains("gym"));

@@ -45,11 +45,11 @@ public class StartApp {
 
         View screen = activity.getWindow().getDecorView();
         System.out.println("=== screen ===");
-        System.out.print(ProfileFormTest.texts(screen));
+        System.out.print(Device.texts(screen));
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
                 System.out.println("=== dialog ===");
-                System.out.print(ProfileFormTest.texts(dialog.getWindow().getDecorView()));
+                System.out.print(Device.texts(dialog.getWindow().getDecorView()));
             }
         }
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

@@ -25,7 +25,7 @@ public class VoteTest {
         assertTrue(Device.dialogs().contains("Like the question"));
         Device.press(DialogInterface.BUTTON_POSITIVE);
         device.until(() -> SaveSpotTest.admin(device).contains("@likes:1@unlikes:0"));
-        device.until(() -> MainActivity.dbHelper.getReply("1", "messages").equals("like"));
+        device.until(() -> MainActivity.dbHelper.getReply("1", "94").equals("like"));
 
         device.tap("messages");
         Device.tapLink("like##");

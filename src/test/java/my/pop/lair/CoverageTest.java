@@ -1,0 +1,43 @@
+package my.pop.lair;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoverageTest {
+
+    @Test
+    public void showsTheMessagesCoverageOnTheMapAndGoesBack() throws Exception {
+        Device device = new Device().withServer().at(Device.LAT, Device.LNG, "1 Main St, New York");
+        device.post("ivy", "hello there", 0, Device.LAT, Device.LNG);
+        device.register("uma", "1000");
+        device.until(() -> Device.spots(device.current).contains("home"));
+        Device.tapSpot(device.current, 0, 0);
+        device.fetched("hello there");
+        device.settle();
+
+        // the map has been shown once, so the app has a map to draw on
+        org.robolectric.Shadows.shadowOf(device.current).clickMenuItem(R.id.refreshMap);
+        device.until(() -> MapTest.map() != null);
+        org.robolectric.Shadows.shadowOf(device.current).clickMenuItem(R.id.menu_settings);
+        device.until(() -> Device.spots(device.current).contains("home"));
+        Device.tapSpot(device.current, 0, 0);
+        device.settle();
+
+        device.tap("messages");
+        com.google.android.gms.maps.GoogleMap map = MapTest.map();
+        Device.press(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(Device.dialogs().contains("go back to the messages"));
+        assertEquals(1000.0, map.circles.get(0).radius, 0);
+        assertEquals(Device.LAT, map.circles.get(0).center.a, 1e-6);
+
+        Device.press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(Device.latestDialog().contains("hello there"));
+    }
+}

@@ -30,5 +30,7 @@ public class LocationStatusTest {
         // no fix ever comes: the status line leaves "loading" for the app's own request
         device.until(() -> Device.texts(device.current.getWindow().getDecorView())
                 .contains("Current LocationERROR : Please enable Location service for the app"));
+        device.tap("set poplair spot");
+        assertTrue(Device.dialogs().contains("GPS is not enabled. Do you want to enable it?"));
     }
 }

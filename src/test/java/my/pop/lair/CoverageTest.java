@@ -17,8 +17,7 @@ public class CoverageTest {
         Device device = new Device().withServer().at(Device.LAT, Device.LNG, "1 Main St, New York");
         device.post("ivy", "hello there", 0, Device.LAT, Device.LNG);
         device.register("uma", "1000");
-        device.until(() -> Device.spots(device.current).contains("home"));
-        Device.tapSpot(device.current, 0, 0);
+        device.openHomeSpot();
         device.fetched("hello there");
         device.settle();
 
@@ -26,8 +25,7 @@ public class CoverageTest {
         org.robolectric.Shadows.shadowOf(device.current).clickMenuItem(R.id.refreshMap);
         device.until(() -> MapTest.map() != null);
         org.robolectric.Shadows.shadowOf(device.current).clickMenuItem(R.id.menu_settings);
-        device.until(() -> Device.spots(device.current).contains("home"));
-        Device.tapSpot(device.current, 0, 0);
+        device.openHomeSpot();
         device.settle();
 
         device.tap("messages");

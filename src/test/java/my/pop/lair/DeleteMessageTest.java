@@ -18,8 +18,7 @@ public class DeleteMessageTest {
         device.post("ivy", "theirs", 0, Device.LAT, Device.LNG);
         device.post("max", "ours", 0, Device.LAT, Device.LNG);
         device.register("max", "10000");
-        device.until(() -> Device.spots(device.current).contains("home"));
-        Device.tapSpot(device.current, 0, 0);
+        device.openHomeSpot();
         device.fetched("theirs", "ours");
 
         device.tap("messages");

@@ -244,6 +244,12 @@ final class Device {
         return list.getExpandableListAdapter().getChildView(group, child, false, null, list);
     }
 
+    /** Waits for the main screen's list to show the home spot, then taps it: it becomes active. */
+    void openHomeSpot() throws InterruptedException {
+        until(() -> spots(current).contains("home"));
+        tapSpot(current, 0, 0);
+    }
+
     /** Taps a spot in the main screen's list. */
     static void tapSpot(MainActivity activity, int group, int child) {
         ExpandableListView list = activity.findViewById(R.id.laptop_list);

@@ -11,8 +11,7 @@ public class NewsSummaryTest {
     public void statusLineSummarisesTheSpotsNews() throws Exception {
         Device device = new Device().withServer().at(39.9242, -83.8088, "12 Elm St, Springfield, Ohio, USA");
         device.register("pia", "10000");
-        device.until(() -> Device.spots(device.current).contains("home"));
-        Device.tapSpot(device.current, 0, 0);
+        device.openHomeSpot();
         device.until(() -> Device.texts(device.current.getWindow().getDecorView()).contains("Spot News, : Springfield library opens new wing"));
     }
 }

@@ -11,8 +11,7 @@ public class NoNewsTest {
     public void statusLineSaysWhenNoNewsMatches() throws Exception {
         Device device = new Device().withServer().at(-10.0, 20.0, "1 Quiet Rd, Emptyville, Nowhereland");
         device.register("pia", "10000");
-        device.until(() -> Device.spots(device.current).contains("home"));
-        Device.tapSpot(device.current, 0, 0);
+        device.openHomeSpot();
         device.until(() -> Device.texts(device.current.getWindow().getDecorView()).contains("could not get news for this location"));
     }
 }

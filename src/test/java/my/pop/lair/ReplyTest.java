@@ -26,8 +26,7 @@ public class ReplyTest {
         // the newest message comes first, and the list makes its first link a plain span
         device.post("ivy", "by the way", 0, Device.LAT, Device.LNG);
         device.register("hank", "10000");
-        device.until(() -> Device.spots(device.current).contains("home"));
-        Device.tapSpot(device.current, 0, 0);
+        device.openHomeSpot();
         device.fetched("need help", "by the way");
 
         device.tap("messages");

@@ -18,8 +18,7 @@ public class SendMessageTest {
     public void offersTheFirstMessageThenSendsOneWithACategory() throws Exception {
         Device device = new Device().withServer().at(Device.LAT, Device.LNG, "1 Main St, New York");
         device.register("kim", "10000");
-        device.until(() -> Device.spots(device.current).contains("home"));
-        Device.tapSpot(device.current, 0, 0);
+        device.openHomeSpot();
         device.tap("messages");
         assertTrue(Device.dialogs().contains("Be the first to send message for this location."));
 

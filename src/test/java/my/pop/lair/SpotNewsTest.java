@@ -14,8 +14,7 @@ public class SpotNewsTest {
     public void listsTheNumberedHeadlinesForTheSpotsPlace() throws Exception {
         Device device = new Device().withServer().at(39.9242, -83.8088, "12 Elm St, Springfield, Ohio, USA");
         device.register("nia", "10000");
-        device.until(() -> Device.spots(device.current).contains("home"));
-        Device.tapSpot(device.current, 0, 0);
+        device.openHomeSpot();
         device.settle();
 
         device.tap("spot news");

@@ -16,8 +16,7 @@ public class VoteTest {
         Device device = new Device().withServer().at(Device.LAT, Device.LNG, "1 Main St, New York");
         device.post("ivy", "good idea", 0, Device.LAT, Device.LNG);
         device.register("lou", "10000");
-        device.until(() -> Device.spots(device.current).contains("home"));
-        Device.tapSpot(device.current, 0, 0);
+        device.openHomeSpot();
         device.fetched("good idea");
 
         device.tap("messages");

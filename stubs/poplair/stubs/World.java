@@ -70,11 +70,13 @@ final class World {
     }
 
     private String[] nearest(double lat, double lng) {
-        String[] best = places.get(0);
+        String[] best = null;
+        double bestMeters = Double.MAX_VALUE;
         for (String[] place : places) {
-            if (Distance.meters(lat, lng, Double.parseDouble(place[1]), Double.parseDouble(place[2]))
-                    < Distance.meters(lat, lng, Double.parseDouble(best[1]), Double.parseDouble(best[2]))) {
+            double meters = Distance.meters(lat, lng, Double.parseDouble(place[1]), Double.parseDouble(place[2]));
+            if (meters < bestMeters) {
                 best = place;
+                bestMeters = meters;
             }
         }
         return best;

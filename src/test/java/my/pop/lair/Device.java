@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,9 +65,7 @@ final class Device {
             place.setAddressLine(0, address);
             places.add(place);
         }
-        if (MainActivity.geocoder != null && !places.isEmpty()) {
-            shadowOf(MainActivity.geocoder).setFromLocation(places);
-        }
+        teachGeocoder();
         return this;
     }
 
@@ -79,14 +78,18 @@ final class Device {
     /** Starts the app; the GPS goes on reporting its fix, as a device's does. */
     MainActivity start() {
         current = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // the geocoder the app made knows the device's address
-        if (!places.isEmpty()) {
-            shadowOf(MainActivity.geocoder).setFromLocation(places);
-        }
+        teachGeocoder();
         idle();
         report();
         idle();
         return current;
+    }
+
+    /** The geocoder the app made (once it has one) knows the device's address. */
+    private void teachGeocoder() {
+        if (MainActivity.geocoder != null && !places.isEmpty()) {
+            shadowOf(MainActivity.geocoder).setFromLocation(places);
+        }
     }
 
     /** Starts the app and creates a profile through its form, with the given range ("100" ...). */
@@ -287,30 +290,23 @@ final class Device {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView view = withLink(dialog.getWindow().getDecorView(), target);
         Spannable text = (Spannable) view.getText();
-        for (URLSpan link : text.getSpans(0, text.length(), URLSpan.class)) {
-            if (link.getURL().startsWith(target)) {
-                Selection.setSelection(text, text.getSpanStart(link), text.getSpanEnd(link));
-                view.performClick();
-                idle();
-                return;
-            }
-        }
+        URLSpan link = link(view, target);
+        Selection.setSelection(text, text.getSpanStart(link), text.getSpanEnd(link));
+        view.performClick();
+        idle();
     }
 
     static TextView withLink(View root, String target) {
-        if (root instanceof TextView && ((TextView) root).getText() instanceof Spannable) {
-            Spannable text = (Spannable) ((TextView) root).getText();
+        return first(root, view -> link(view, target) != null);
+    }
+
+    /** The first link in a text view whose target starts so, or null. */
+    static URLSpan link(TextView view, String target) {
+        if (view.getText() instanceof Spannable) {
+            Spannable text = (Spannable) view.getText();
             for (URLSpan link : text.getSpans(0, text.length(), URLSpan.class)) {
                 if (link.getURL().startsWith(target)) {
-                    return (TextView) root;
-                }
-            }
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withLink(((ViewGroup) root).getChildAt(i), target);
-                if (found != null) {
-                    return found;
+                    return link;
                 }
             }
         }
@@ -357,29 +353,23 @@ final class Device {
     }
 
     static TextView labelled(View root, String label) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().trim().equals(label)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = labelled(((ViewGroup) root).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return first(root, view -> view.getText().toString().trim().equals(label));
     }
 
     /** The view under root whose text contains part. */
     static TextView find(View root, String part) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(part)) {
+        return first(root, view -> view.getText().toString().contains(part));
+    }
+
+    /** The first text view under root, in drawing order, that matches. */
+    static TextView first(View root, Predicate<TextView> match) {
+        if (root instanceof TextView && match.test((TextView) root)) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = find(group.getChildAt(i), part);
+                TextView found = first(group.getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }

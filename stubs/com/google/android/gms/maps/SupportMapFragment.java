@@ -1,5 +1,6 @@
 // Stand-in for the Google Maps SDK (can't run here): the fragment that holds the map. Its view is
-// a plain grey area; getMapAsync hands its one GoogleMap to the callback on the main thread.
+// a plain grey area; getMapAsync hands its one GoogleMap to the callback on the main thread: at
+// once when called there, as the map is ready with the fragment, else posted to it.
 package com.google.android.gms.maps;
 
 import android.graphics.Color;
@@ -23,6 +24,10 @@ public class SupportMapFragment extends Fragment {
     }
 
     public void getMapAsync(final OnMapReadyCallback callback) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            callback.a(map);
+            return;
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -28,7 +28,7 @@ public class CoverageTest {
         device.fetched("hello there");
         device.settle();
 
-        // the map has been shown once, so the app has a map to draw on
+        // an earlier screen's map is shown first, so the dialog must draw on its own map, not that one
         org.robolectric.Shadows.shadowOf(device.current).clickMenuItem(R.id.refreshMap);
         device.until(() -> MapTest.map() != null);
         org.robolectric.Shadows.shadowOf(device.current).clickMenuItem(R.id.menu_settings);

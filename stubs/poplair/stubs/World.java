@@ -30,7 +30,7 @@ final class World {
         long noon = solarNoon(Double.parseDouble(place[2]));
         return "{\"weather\":[{\"description\":\"" + place[4] + "\"}],\"main\":{\"temp\":" + place[5]
                 + ",\"pressure\":" + place[7] + ",\"humidity\":" + place[6] + "},\"wind\":{\"speed\":" + place[8]
-                + "},\"sys\":{\"message\":\"" + place[0] + "\",\"country\":\"" + place[9] + "\",\"sunrise\":"
+                + "},\"sys\":{\"country\":\"" + place[9] + "\",\"sunrise\":"
                 + (noon - 6 * 3600) + ",\"sunset\":" + (noon + 6 * 3600) + "},\"name\":\"" + place[0] + "\"}";
     }
 

@@ -51,9 +51,11 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
                 this.deleteListener.adapter.activity.reset();
             } catch (Exception e) {
                 this.deleteListener.adapter.activity.showMessageDialog(" something wrong, could not delete", "red");
+                return;
             }
         }
-        // Runs even when the delete above failed or did nothing.
+        // Runs when the delete above went through or had nothing to delete; a failed one keeps
+        // the row.
         list.remove(this.deleteListener.childPosition);
         this.deleteListener.adapter.notifyDataSetChanged();
     }

@@ -617,29 +617,33 @@ public class MainActivity extends FragmentActivity
                     state_ = builder.toString();
                     place = "";
                 }
-                // Only ASCII letters, commas and spaces are kept in the queries.
-                String areaQuery = area.replaceAll("[^A-Za-z, ]", "");
-                String placeQuery = place.replaceAll("[^A-Za-z, ]", "");
-                String stateQuery = state_.replaceAll("[^A-Za-z, ]", "");
-                String cntryQuery = cntry.replaceAll("[^A-Za-z, ]", "");
-                // Every lowercase "br" is deleted. The counts only decide whether to run the same
-                // replace, so the outcome is as if it always ran.
-                int plC1 = areaQuery.length() - areaQuery.replaceAll("br", "").length();
-                int plC2 = placeQuery.length() - placeQuery.replaceAll("br", "").length();
-                int plC3 = stateQuery.length() - stateQuery.replaceAll("br", "").length();
-                int plC4 = cntryQuery.length() - cntryQuery.replaceAll("br", "").length();
+                String areaQuery = area;
+                String placeQuery = place;
+                String stateQuery = state_;
+                String cntryQuery = cntry;
+                // Every "<br>" break (a saved spot's address holds them) is deleted. The counts only
+                // decide whether to run the same replace, so the outcome is as if it always ran.
+                int plC1 = areaQuery.length() - areaQuery.replaceAll("<br>", "").length();
+                int plC2 = placeQuery.length() - placeQuery.replaceAll("<br>", "").length();
+                int plC3 = stateQuery.length() - stateQuery.replaceAll("<br>", "").length();
+                int plC4 = cntryQuery.length() - cntryQuery.replaceAll("<br>", "").length();
                 if (plC1 > 0) {
-                    areaQuery = areaQuery.replaceAll("br", "");
+                    areaQuery = areaQuery.replaceAll("<br>", "");
                 }
                 if (plC2 > 0) {
-                    placeQuery = placeQuery.replaceAll("br", "");
+                    placeQuery = placeQuery.replaceAll("<br>", "");
                 }
                 if (plC3 > 0) {
-                    stateQuery = stateQuery.replaceAll("br", "");
+                    stateQuery = stateQuery.replaceAll("<br>", "");
                 }
                 if (plC4 > 0) {
-                    cntryQuery = cntryQuery.replaceAll("br", "");
+                    cntryQuery = cntryQuery.replaceAll("<br>", "");
                 }
+                // Only ASCII letters, commas and spaces are kept in the queries.
+                areaQuery = areaQuery.replaceAll("[^A-Za-z, ]", "");
+                placeQuery = placeQuery.replaceAll("[^A-Za-z, ]", "");
+                stateQuery = stateQuery.replaceAll("[^A-Za-z, ]", "");
+                cntryQuery = cntryQuery.replaceAll("[^A-Za-z, ]", "");
                 String query = shortenPlaceName(areaQuery);
                 if (d_running) {
                     temp_address = temp_address + " pl1,," + query;
@@ -803,7 +807,8 @@ public class MainActivity extends FragmentActivity
   static GroupDatabase dbHelper;
   static boolean isActive = true;
   static boolean hasMapView;
-  int attemptCount;
+  // used as an ARGB colour, opaque black, from the first screen on (a new profile's too)
+  int attemptCount = Color.argb(255, 0, 0, 0);
   static int screenHeight;
 
   @SuppressLint("NewApi")
@@ -819,7 +824,7 @@ public class MainActivity extends FragmentActivity
       
       TableRow groupInfoRow = new TableRow(getApplicationContext());
       groupNameField.setTextColor(Color.WHITE);
-      // attemptCount is used as an ARGB colour. Its default of 0 is fully transparent.
+      // attemptCount is used as an ARGB colour: white text on opaque black.
       groupNameField.setBackgroundColor(attemptCount);
       groupNameField.setGravity(Gravity.CENTER);
       groupNameField.setGravity(Gravity.CENTER);
@@ -1338,6 +1343,7 @@ public class MainActivity extends FragmentActivity
       TableRow headerRow = new TableRow(getApplicationContext());
       headerRow.addView(headerLabel);
       headerRow.setGravity(Gravity.CENTER);
+      tableLayout.addView(headerRow);
       // Stored groups come as space-separated "id:name" entries. Buttons are numbered from 1 and
       // carry the group id as their view id. A malformed entry returns to the main layout.
       String[] groupEntries 
@@ -1371,6 +1377,7 @@ public class MainActivity extends FragmentActivity
           spacerField.setVisibility(4);
           spacerField.setBackgroundColor(Color.WHITE);
           spacerRow.addView(spacerField);
+          tableLayout.addView(spacerRow);
         }
         ScrollView scrollView = new ScrollView(this);
         scrollView.setVerticalScrollBarEnabled(true);
@@ -1570,7 +1577,7 @@ public class MainActivity extends FragmentActivity
     Character.toLowerCase(suffix.charAt(0));
     Character.toUpperCase(suffix.charAt(0));
     text.length();
-    if (!text.contains(suffix)) {
+    if (!text.endsWith(suffix)) {
       return text;
     }
     return text.substring(0, text.length() - suffix.length());
@@ -1727,7 +1734,7 @@ public class MainActivity extends FragmentActivity
           .getRunningTasks(Integer.MAX_VALUE);
 
       for (ActivityManager.RunningTaskInfo task : tasks) {
-        if (task.baseActivity.getClassName().equals(this)) {
+        if (task.baseActivity.getClassName().equals(getClass().getName())) {
           if (task.numActivities > 1) {
             finish();
           }
@@ -1931,7 +1938,7 @@ public class MainActivity extends FragmentActivity
       } else {
         builder.setIcon(R.drawable.violet5);
       }
-      builder.setMessage("" + Html.fromHtml(
+      builder.setMessage(Html.fromHtml(
           "<big>Sample Apps</big> " + "<br><br>News feeds from Google News"
               + "<br><br>"
               + thisVer));
@@ -3357,7 +3364,7 @@ if (loadingText.contains("ERROR")) {
 		final EditText userInput = (EditText) li
 					.findViewById(my.pop.lair.R.id.userInput);
 		userInput.setBackgroundColor(attemptCount);
-		userInput.setTextColor(Color.TRANSPARENT);
+		userInput.setTextColor(Color.WHITE);
 		userInput.setTextSize(22);
 		userInput.setMinLines(3);
 		alertDialogBuilder.setMessage("The location address you clicked...");
@@ -3403,15 +3410,15 @@ if (loadingText.contains("ERROR")) {
 
 	public JSONObject getLocationJson(String latitude, String longitude)
 	{
-		HttpGet httpGet = new HttpGet(Hosts.at("http://maps.google.com/maps/api/geocode/json?latlng=") + latitude + "," + longitude
+		HttpGet httpGet = new HttpGet(Hosts.at("https://maps.google.com/maps/api/geocode/json?latlng=") + latitude + "," + longitude
 				+ "&sensor=true");
 		HttpClient client = new DefaultHttpClient();
 		StringBuilder stringBuilder = new StringBuilder();
 		try
 		{
-			InputStream stream = client.execute(httpGet).getEntity().getContent();
+			InputStreamReader stream = new InputStreamReader(client.execute(httpGet).getEntity().getContent(), "UTF-8");
 			int b;
-			// Each byte is appended as one char.
+			// Each character is decoded from UTF-8, so a non-ASCII address reads right.
 			while ((b = stream.read()) != -1)
 			{
 				stringBuilder.append((char) b);
@@ -3482,7 +3489,7 @@ if (loadingText.contains("ERROR")) {
             loadProfile();
 
             String header = "DB total rows  <small><b><font color='#a349a4'>" + total + "</font>"
-                    + " <br> total tables" + (rows.length + 1) + "</b></small>";
+                    + " <br> total tables" + rows.length + "</b></small>";
 
             final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this)
                     .setTitle(Html.fromHtml("" + header))
@@ -5562,7 +5569,9 @@ if (loadingText.contains("ERROR")) {
 		   groupRow.addView(visibilityGroup);
 		   popButton.setOnClickListener(new View.OnClickListener() {
 			   @Override
-			   public void onClick(View view) {}
+			   public void onClick(View view) {
+				   profileChanged = true;
+			   }
 		   });
 		   addSpacer(layout, 10);
 		   addSpacer(layout, 20);
@@ -7060,9 +7069,9 @@ if (loadingText.contains("ERROR")) {
 		public boolean addGroup(String groupName,boolean verify) {
 			final SQLiteDatabase db1 = this.getWritableDatabase();
 			boolean flagResult=true;
-			// The lookup uses the name as given, but the insert uses it with apostrophes removed.
-			// "Bob's" is checked as-is and stored as "Bobs".
-			try {  Cursor cur = db1.rawQuery("SELECT * from locGroups55 where place=?", new String[]{"" + groupName});
+			// The lookup and the insert both use the name with apostrophes removed: "Bob's" is
+			// checked and stored as "Bobs".
+			try {  Cursor cur = db1.rawQuery("SELECT * from locGroups55 where place=?", new String[]{"" + groupName.replaceAll("'", "")});
 				if (cur.getCount() == 0) {
 					groupName=groupName.replaceAll    ("'", "");
 					groupName=groupName.replaceAll    ("'", "");
@@ -7130,20 +7139,20 @@ if (loadingText.contains("ERROR")) {
 						// records the pair as "lat:lng#lat1:lng1". Returns true when nothing is
 						// that close or the table is empty.
 						fetchDone=true;lastSource=""+lat+":"+longi+"#"+latLng1+":"+latLng2;
-                        overlapCount=0; return false;
+                        overlapCount=0; c.close(); return false;
 					}
-				}  while (c.moveToNext());	return true;
-			}else{return true;}
+				}  while (c.moveToNext());	c.close(); return true;
+			}else{c.close(); return true;}
         }
 
         public boolean saveReplyMode(String mid,String tableName,String replyMode) {
             SQLiteDatabase db = this.getWritableDatabase();
         boolean resultFlag=false;
-        // A row matches only when mid, tname and modes are all equal. A different mode for the
-        // same mid and tname therefore adds another row instead of replacing one.
-        Cursor cursor = db.rawQuery("SELECT * FROM localReplies_DB where mid=? and tname=? and modes=?", new String[]{"" + mid, "" + tableName, "" + replyMode});
+        // One row per mid and tname: a new mode replaces the one saved before.
+        Cursor cursor = db.rawQuery("SELECT * FROM localReplies_DB where mid=? and tname=?", new String[]{"" + mid, "" + tableName});
         boolean isRecordAvailable=false;
         isRecordAvailable=cursor.getCount()>0;
+        cursor.close();
         try {
             if(isRecordAvailable){
                SQLiteStatement   contactInsert = db.compileStatement("update localReplies_DB SET "+" modes= ? where tname =? and mid = ?");
@@ -7276,6 +7285,7 @@ if (loadingText.contains("ERROR")) {
 
 					// Rows with a null mid or tname throw here and are skipped.
 					if (gid2.equals(gid) && email2.equals(email)) {
+						c.close();
 						return reply;
 					}
 					}catch(Exception p){
@@ -7283,8 +7293,9 @@ if (loadingText.contains("ERROR")) {
 					}
 				} while (c.moveToNext());
 
+				c.close();
 				return "NA";
-			}else{return "NA";}
+			}else{c.close();return "NA";}
 		}
 
 
@@ -7357,8 +7368,8 @@ if (loadingText.contains("ERROR")) {
 				
 				for (int i = 0; i < names.length; i++) {
 					String name[] = names[i].split("@");
-					String name10 = name[0].replaceAll("#", "");
-					name10 = name10.replaceAll("\"NA\"#", "");
+					String name10 = name[0].replaceAll("\"NA\"#", "");
+					name10 = name10.replaceAll("#", "");
 					
 					String gid = name[1];
 					String lat=name[2];String longi=name[3];
@@ -7500,6 +7511,11 @@ c.close();
                 c1.close();
                 }
 
+                catch (IllegalStateException closed) {
+                    // Another thread closed the shared database under this read. That is no
+                    // answer, not "no profile": loadProfile then keeps the name it has.
+                    profile = null;
+                }
                 catch (Exception p) {
                 }
                 return profile;
@@ -7680,8 +7696,8 @@ c.close();
 		        LayoutInflater inflater = (LayoutInflater) activity
 		            .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		        
-		    	if(!editMode)
-		    		convertView = inflater.inflate(R.layout.group_item, null);		        
+		    	// group_item holds the del icon that edit mode binds below too
+		    	convertView = inflater.inflate(R.layout.group_item, null);		        
 		    	
 		    }
 
@@ -7880,7 +7896,16 @@ class HeaderUpdateThread extends Thread {
                         status = "<b><font color='#000000' size=2 face=\"Serif,Bedrock,Times New Roman\"><small><i>Current Location</i></small></font></b><big><font color='#0000ff'><b>"+loadingText+"</b></font></big><br><font align='left' color='#a349a4'><small><b>click here!</b></small></font>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<font color='#22b14c'><small>popular user</small><i></font><font color='#22b14c'><b><span style=\"background-color:#e4f3e4;\">#"+currentState+"#</span></b></font></i></small><br><font color='#ffa500'><b>"+countStr+"</b><i><small>messages</small></i></font>";					
                     
                     loadProfile();
-                    statusView.setText(Html.fromHtml("<font color='#0000ff' size=4 ><b>| </b></font>"+status+"<font color='#0000ff' size=4 > <b>|</b></font>" +"<small>"+ radiusMeters+"<i><small> meters radius</<small></i></small><br><b> <span style=\"background-color:#f2f2ff;\"><small><small>"+newsStatus+"</small></small></span></b>"));
+                    final Spanned header = Html.fromHtml("<font color='#0000ff' size=4 ><b>| </b></font>"+status+"<font color='#0000ff' size=4 > <b>|</b></font>" +"<small>"+ radiusMeters+"<i><small> meters radius</<small></i></small><br><b> <span style=\"background-color:#f2f2ff;\"><small><small>"+newsStatus+"</small></small></span></b>");
+                    // only the UI thread may touch the view; the map screen has no status line
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (statusView != null) {
+                                statusView.setText(header);
+                            }
+                        }
+                    });
                 }catch(Exception exc1){
                     showMessageDialog("task calling exp1", "Lat "+exc1);
                 }
@@ -8079,27 +8104,24 @@ class HeaderUpdateThread extends Thread {
 	        					}			
 	        							
 	        			
+	        			// the reply is in: the loop runs what this thread queued, then ends
+	        			Looper.myLooper().quitSafely();
 	        			Looper.loop();	}  
 	        		};
 	        		   
 	        		   try{	
 	        		    thd.start();
+	        		    // waits here, off the UI thread, until the worker has the whole reply
+	        		    thd.join();
 	        		   }catch(Exception netexp){}
 	        	
 	            return newsMessage ;
 	        }
 
+	        // newsMessage here is this task's own reply; the shared field may already hold the next one's
 	        @Override
-	        protected void onPostExecute(String result) {
+	        protected void onPostExecute(String newsMessage) {
 	            try {
-	            	int itr = 5;
-	            	while(newsMessage.equals("") ){ //wait for data to arrive
-	            			Thread.sleep(2000);
-	            			if(itr > 5)
-	            				break;
-	            			itr++;
-	            		}
-	            	
 	            	 String[] udata = deleteTarget.split(":");
 					 String uname =udata[0];
 					 String uid = udata[3];	
@@ -8236,30 +8258,25 @@ class HeaderUpdateThread extends Thread {
                         }
 
                     }
+                    // the reply is in: the loop runs what this thread queued, then ends
+                    Looper.myLooper().quitSafely();
                     Looper.loop(); // Loop in the message queue
                 }
             };
 
             try {
                 newsThread.start();
+                // waits here, off the UI thread, until the worker has the whole reply
+                newsThread.join();
             } catch (Exception ex) {
             }
             return newsMessage;
         }
 
+        // newsMessage here is this task's own reply; the shared field may already hold the next one's
         @Override
-        protected void onPostExecute(String s) {
+        protected void onPostExecute(String newsMessage) {
             try {
-
-                int counter = 5;
-                while (newsMessage.equals("")) {
-
-                    Thread.sleep(2000);
-                    if (counter > 5) { //Waiting for the thread response so thread will start running
-                        break;
-                    }
-                    counter = counter + 1;
-                }
 
                 refreshRequested = false;
 
@@ -8354,6 +8371,8 @@ class HeaderUpdateThread extends Thread {
 						}
 						refreshRequested=false;
 					}
+					// the reply is in: the loop runs what this thread queued, then ends
+					Looper.myLooper().quitSafely();
 					Looper.loop(); // Loop in the message queue
 
 				}
@@ -8361,25 +8380,18 @@ class HeaderUpdateThread extends Thread {
 
 			try {
 				newsThread.start();
+				// waits here, off the UI thread, until the worker has the whole reply
+				newsThread.join();
 			} catch (Exception ex) {
 				refreshRequested = false;
 			}
 			return newsMessage;
 		}
 
+		// newsMessage here is this task's own reply; the shared field may already hold the next one's
 		@Override
-		protected void onPostExecute(String s) {
+		protected void onPostExecute(String newsMessage) {
 			try {
-
-				int counter = 5;
-				while (newsMessage.equals("")) {
-
-					Thread.sleep(1000);
-					if (counter > 5) { //Waiting for the thread response so thread will start running
-						break;
-					}
-					counter = counter + 1;
-				}
 
 				refreshRequested = false;
 
@@ -8491,6 +8503,8 @@ class HeaderUpdateThread extends Thread {
 						}
 						refreshRequested=false;
 					}
+					// the reply is in: the loop runs what this thread queued, then ends
+					Looper.myLooper().quitSafely();
 					Looper.loop(); // Loop in the message queue
 
 				}
@@ -8498,25 +8512,18 @@ class HeaderUpdateThread extends Thread {
 
 			try {
 				newsThread.start();
+				// waits here, off the UI thread, until the worker has the whole reply
+				newsThread.join();
 			} catch (Exception ex) {
 				refreshRequested = false;
 			}
 			return newsMessage;
 		}
 
+		// newsMessage here is this task's own reply; the shared field may already hold the next one's
 		@Override
-		protected void onPostExecute(String s) {
+		protected void onPostExecute(String newsMessage) {
 			try {
-
-				int counter = 5;
-				while (newsMessage.equals("")) {
-
-					Thread.sleep(1000);
-					if (counter > 5) { //Waiting for the thread response so thread will start running
-						break;
-					}
-					counter = counter + 1;
-				}
 
 				refreshRequested = false;
 
@@ -8578,8 +8585,8 @@ class HeaderUpdateThread extends Thread {
 															accuracyText));
 
 							if(address.contains("Latitude")){
-							address=	getFormattedAddress(selectedLatitude,
-									altLng);
+							address=	getFormattedAddress(activeLatitude,
+									accuracyText);
 							}
 						}
 
@@ -8665,31 +8672,26 @@ class HeaderUpdateThread extends Thread {
 						}
 						refreshRequested = false;
 					}
+					// the reply is in: the loop runs what this thread queued, then ends
+					Looper.myLooper().quitSafely();
 					Looper.loop(); // Loop in the message queue
 				}
 			};
 
 			try {
 				newsThread.start();
+				// waits here, off the UI thread, until the worker has the whole reply
+				newsThread.join();
 			} catch (Exception ex) {
 				refreshRequested = false;
 			}
-			return result;
+			return newsMessage;
 		}
 
+		// newsMessage here is this task's own reply; the shared field may already hold the next one's
 		@Override
-		protected void onPostExecute(String s) {
+		protected void onPostExecute(String newsMessage) {
 			try {
-
-				int counter = 5;
-				while (newsMessage.equals("")) {
-
-					Thread.sleep(1000);
-					if (counter > 5) { //Waiting for the thread response so thread will start running
-						break;
-					}
-					counter = counter + 1;
-				}
 
 				refreshRequested = false;
 
@@ -8787,31 +8789,26 @@ class HeaderUpdateThread extends Thread {
 						}
 						refreshRequested = false;
 					}
+					// the reply is in: the loop runs what this thread queued, then ends
+					Looper.myLooper().quitSafely();
 					Looper.loop(); // Loop in the message queue
 				}
 			};
 
 			try {
 				newsThread.start();
+				// waits here, off the UI thread, until the worker has the whole reply
+				newsThread.join();
 			} catch (Exception ex) {
 				refreshRequested = false;
 			}
-			return result;
+			return newsMessage;
 		}
 
+		// newsMessage here is this task's own reply; the shared field may already hold the next one's
 		@Override
-		protected void onPostExecute(String s) {
+		protected void onPostExecute(String newsMessage) {
 			try {
-
-				int counter = 5;
-				while (newsMessage.equals("")) {
-
-					Thread.sleep(1000);
-					if (counter > 5) { //Waiting for the thread response so thread will start running
-						break;
-					}
-					counter = counter + 1;
-				}
 
 				if (newsMessage.contains("PASS")) {
 
@@ -8904,19 +8901,24 @@ class HeaderUpdateThread extends Thread {
 
 						showToast("Data connection not available" + e, "red");
 					}
+					// the reply is in: the loop runs what this thread queued, then ends
+					Looper.myLooper().quitSafely();
 					Looper.loop(); // Loop in the message queue
 				}
 			};
 
 			try {
 				newsThread.start();
+				// waits here, off the UI thread, until the worker has the whole reply
+				newsThread.join();
 			} catch (Exception ex) {
 			}
 			return newsMessage;
 		}
 
+		// newsMessage here is this task's own reply; the shared field may already hold the next one's
 		@Override
-		protected void onPostExecute(String s) {
+		protected void onPostExecute(String newsMessage) {
 			try {
 
 				String saveData[] = deleteTarget.split(":");
@@ -8924,17 +8926,6 @@ class HeaderUpdateThread extends Thread {
 				String lastMessage = saveData[0];
 				String ll = saveData[1];
 				String altKey = saveData[2];
-
-				int counter = 5;
-				while (newsMessage.equals("")) {
-
-					Thread.sleep(2000);
-					if (counter > 5) {
-						break;
-					}
-
-					counter = counter + 1;
-				}
 
 				if (newsMessage.contains("setlocation")) {
 					showToast(" location saved with the server:", "green");
@@ -9037,6 +9028,8 @@ class HeaderUpdateThread extends Thread {
 						}
 						refreshRequested = false;
 					}
+					// the reply is in: the loop runs what this thread queued, then ends
+					Looper.myLooper().quitSafely();
 					Looper.loop(); // Loop in the message queue
 
 				}
@@ -9044,25 +9037,18 @@ class HeaderUpdateThread extends Thread {
 
 			try {
 				newsThread.start();
+				// waits here, off the UI thread, until the worker has the whole reply
+				newsThread.join();
 			} catch (Exception ex) {
 				refreshRequested = false;
 			}
 			return newsMessage;
 		}
 
+		// newsMessage here is this task's own reply; the shared field may already hold the next one's
 		@Override
-		protected void onPostExecute(String s) {
+		protected void onPostExecute(String newsMessage) {
 			try {
-
-				int counter = 5;
-				while (newsMessage.equals("")) {
-
-					Thread.sleep(1000);
-					if (counter > 5) { //Waiting for the thread response so thread will start running
-						break;
-					}
-					counter = counter + 1;
-				}
 
 				refreshRequested = false;
 
@@ -9131,8 +9117,8 @@ class HeaderUpdateThread extends Thread {
     }
 
     /**
-     * Starts a thread that waits 500 ms and then posts a poll to the UI thread; doInBackground
-     * itself returns "" at once.
+     * Starts a thread that waits 500 ms and then polls on that thread; doInBackground itself
+     * returns "" at once.
      */
     class ServerLoadingTask extends AsyncTask<Object, Void, String> {
         @Override
@@ -9141,18 +9127,20 @@ class HeaderUpdateThread extends Thread {
             try {
                 Thread t = new Thread() {
                     public void run() {
+                        // hideProgress may toast from this thread
+                        Looper.prepare();
                         try {
                             synchronized (this) {
                                 // wait needs the monitor held, which the synchronized block
                                 // provides; here it acts as a pause of up to 500 ms.
                                 wait(500);
-                                runOnUiThread(new Runnable() {
+                                new Runnable() {
                                     @Override
                                     public void run() {
                                         // Polls refreshRequested every 100 ms for at most 12 sleeps
                                         // (about 1.2 s) and tells hideProgress whether the flag
-                                        // cleared in time. The UI thread is held while polling, so
-                                        // only another thread can clear the flag.
+                                        // cleared in time. The poll runs on this thread, so the UI
+                                        // thread stays free to clear the flag.
                                         int c = 0;
                                         while (true) {
                                             try {
@@ -9170,7 +9158,7 @@ class HeaderUpdateThread extends Thread {
                                         }
                                         hideProgress(false);
                                     }
-                                });
+                                }.run();
                             }
                         } catch (Exception e) {
                             if (debugMode) ;
@@ -9200,16 +9188,16 @@ class HeaderUpdateThread extends Thread {
                         try {
                             synchronized (this) {
                                 wait(500);
-                                runOnUiThread(new Runnable() {
+                                new Runnable() {
                                     @Override
                                     public void run() {
-                                        // Set on the UI thread just before the wait, so only
-                                        // another thread can clear it to end the wait.
+                                        // Set on this thread just before the wait; the news
+                                        // dialog clears it to end the wait.
                                         fixRequested = true;
                                         // The loop checks after each 1 s sleep. If either flag is
                                         // off, it stops after one sleep; at most it runs 37 sleeps
-                                        // (c from 0 through 36), about 37 s, with the UI thread
-                                        // held. finishServerLoading(true) runs either way.
+                                        // (c from 0 through 36), about 37 s, on this thread, not
+                                        // the UI thread. finishServerLoading(true) runs either way.
                                         int c = 0;
                                         while (true) {
                                             try {
@@ -9221,7 +9209,7 @@ class HeaderUpdateThread extends Thread {
                                         }
                                         finishServerLoading(true);
                                     }
-                                });
+                                }.run();
                             }
                         } catch (Exception e) {
                             if (debugMode) ;
@@ -9417,23 +9405,22 @@ class HeaderUpdateThread extends Thread {
                         }
                     }
 
-                    if (null != listAddresses) {
-                        // An empty result list makes get(0) throw; the catch then returns the
-                        // default "Not able to get the address" text, and no worker thread is
-                        // started.
+                    // An empty result list is no address, as a null one is.
+                    if (null != listAddresses && !listAddresses.isEmpty()) {
                         Address address = listAddresses.get(0);
                         StringBuilder sb = new StringBuilder("");
-                        for (int i = 0; i < address.getMaxAddressLineIndex(); i++) {
+                        // getMaxAddressLineIndex is the index of the last line, not a count.
+                        for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
                             sb.append(address.getAddressLine(i)).append("\n");
                         }
                         strAddress = "" + sb.toString();
-                        // Removes every space, not just the outer ones, so "12 Main St" becomes
-                        // "12MainSt"; the emptiness checks below test this spaceless form.
-                        strAddress = strAddress.replaceAll(" ", "");
+                        // Only the outer white space goes, so "12 Main St" keeps its spaces; the
+                        // emptiness checks below test this trimmed form.
+                        strAddress = strAddress.trim();
                         if (strAddress.equals("")) {
                             strAddress = listAddresses.get(0).getAddressLine(0);
                         }
-                        strAddress = strAddress.replaceAll(" ", "");
+                        strAddress = strAddress.trim();
                         if (strAddress.equals("")) {
                             strAddress = "" + address;
                             // Takes the text between the second '[' and the next ']' of the
@@ -9443,7 +9430,7 @@ class HeaderUpdateThread extends Thread {
                             strAddress = strAddress.split("\\[")[2].split("\\]")[0];
                             strAddress = strAddress.replaceAll("0:", "");
                         }
-                        strAddress = strAddress.replaceAll(" ", "");
+                        strAddress = strAddress.trim();
                         if (strAddress.equals("")) {
                             strAddress = "something went wrong!!";
                         }
@@ -9760,10 +9747,9 @@ public class ForecastTask extends AsyncTask<String, Void, String> {
 				String unit2 =date.toString().split(" ")[0];
 
                 temperatureFht = Math.ceil(kelvinToFahrenheit(temperatureTmp));
-                // Celsius is derived from the already rounded-up Fahrenheit value, so it is
-                // rounded twice. For example, 300 K gives 80.6 °F, which rounds up to 81, and (5 ×
-                // 49) / 9 = 27.2 then rounds up to 28 °C.
-                temperatureCel = Math.ceil(fahrenheitToCelsius(temperatureFht));
+                // Celsius is derived from the unrounded Fahrenheit value and rounded up once. For
+                // example, 300 K gives 80.6 °F, which rounds up to 81 °F, and 27 °C.
+                temperatureCel = Math.ceil(fahrenheitToCelsius(kelvinToFahrenheit(temperatureTmp)));
                 String tempUnitFahn = temperatureFht + "°F";
                 String tempUnitCel = temperatureCel + "°C";
 					}
@@ -9839,7 +9825,7 @@ public class CurrentWeatherTask extends AsyncTask<String, Void, String> {
              * get sunrise and sunset time
              */
             JSONObject sysObj = jsonObject.getJSONObject("sys");
-            String city = sysObj.getString("message");
+            String city = jsonObject.getString("name");
             String country = sysObj.getString("country");
             DateFormat dateFormat = DateFormat
                     .getDateTimeInstance();

@@ -18,8 +18,7 @@ public class AdminStatsTest {
         PeopleTest.showUsers(device);
         device.until(() -> Device.texts(device.current.getWindow().getDecorView()).contains("getDB"));
 
-        // the app's requests share one reply field, so a reply to a fetch still running can take
-        // the place of this one: the developer taps again, as a person would
+        // while the stats are slow to come, the developer taps again, as a person would
         for (int tries = 0; tries < 5 && !Device.dialogs().contains("messages [1]"); tries++) {
             device.tap("getDB");
             device.settle();

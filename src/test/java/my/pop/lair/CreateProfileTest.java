@@ -21,5 +21,7 @@ public class CreateProfileTest {
         device.until(() -> Device.spots(device.current).contains("home"));
         String screen = Device.texts(device.current.getWindow().getDecorView());
         assertTrue(screen, screen.contains("Welcome!! alice"));
+        // each request's worker thread ends once its reply is in
+        device.until(() -> Device.looping().isEmpty());
     }
 }

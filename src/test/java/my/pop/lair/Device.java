@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
@@ -132,8 +133,13 @@ final class Device {
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
     }
 
+    /** The longest that one run of the main thread's queue took, in ms, since it was last cleared. */
+    static long longestIdle;
+
     static void idle() {
+        long start = System.nanoTime();
         shadowOf(Looper.getMainLooper()).idle();
+        longestIdle = Math.max(longestIdle, (System.nanoTime() - start) / 1000000);
     }
 
     /** Runs the main looper, starting the activities the app asks for, until the condition holds. */
@@ -169,6 +175,18 @@ final class Device {
             }
         }
         return started;
+    }
+
+    /** The app's threads that still wait in a message loop. */
+    static List<String> looping() {
+        List<String> threads = new ArrayList<String>();
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            String frames = Arrays.toString(stack);
+            if (frames.contains("Looper.loop") && frames.contains("my.pop.lair.MainActivity$")) {
+                threads.add(frames);
+            }
+        }
+        return threads;
     }
 
     static List<String> toasts() {

@@ -69,7 +69,7 @@ public class FindPlaceTest {
 
         find(device, "Springfield Ohio");
         String note = Device.dialogs();
-        assertTrue(note, note.contains("Selected address : 12ElmSt,Springfield,Ohio,USA") && note.contains("mi"));
+        assertTrue(note, note.contains("Selected address : 12 Elm St, Springfield, Ohio, USA") && note.contains("mi"));
         assertEquals("39.9242", MainActivity.selectedLatitude);
         assertEquals(2, MainActivity.locationMode);
     }

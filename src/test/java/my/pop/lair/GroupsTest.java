@@ -1,8 +1,10 @@
 package my.pop.lair;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +22,8 @@ public class GroupsTest {
 
         shadowOf(device.current).clickMenuItem(R.id.item2);
         View screen = device.current.getWindow().getDecorView();
+        // the name typed in is drawn in an opaque colour
+        assertEquals(255, Color.alpha(Device.find(screen, "Enter group name here").getCurrentTextColor()));
         Device.find(screen, "Click here to create new group").performClick();
         assertTrue(Device.toasted("Enter your group name in the textbox."));
 

@@ -18,7 +18,7 @@ public class MenuTest {
         Device device = new Device().withServer().at(Device.LAT, Device.LNG, "1 Main St, New York");
         device.post("ivy", "hi", 0, Device.LAT, Device.LNG);
         device.register("vic", "10000");
-        device.until(() -> Device.texts(device.current.getWindow().getDecorView()).contains("Current Location1MainSt,NewYork"));
+        device.until(() -> Device.texts(device.current.getWindow().getDecorView()).contains("Current Location1 Main St, New York"));
 
         shadowOf(device.current).clickMenuItem(R.id.help);
         assertTrue(Device.latestDialog().contains("Help"));

@@ -9,9 +9,10 @@ public class NewsSummaryTest {
 
     @Test
     public void statusLineSummarisesTheSpotsNews() throws Exception {
-        Device device = new Device().withServer().at(39.9242, -83.8088, "12 Elm St, Springfield, Ohio, USA");
+        // the place's name holds "br", which the news search must keep
+        Device device = new Device().withServer().at(42.3736, -71.1097, "1 Main St, Cambridge, Massachusetts, USA");
         device.register("pia", "10000");
         device.openHomeSpot();
-        device.until(() -> Device.texts(device.current.getWindow().getDecorView()).contains("Spot News, : Springfield library opens new wing"));
+        device.until(() -> Device.texts(device.current.getWindow().getDecorView()).contains("Spot News, : Cambridge river regatta draws record crowds"));
     }
 }

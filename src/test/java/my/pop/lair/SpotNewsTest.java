@@ -17,8 +17,12 @@ public class SpotNewsTest {
         device.openHomeSpot();
         device.settle();
 
+        Device.longestIdle = 0;
         device.tap("spot news");
         device.until(() -> Device.dialogs().contains("All News from your poplair spot"));
+        // the app waits for the news off the main thread, which stays free all along
+        device.settle();
+        assertTrue(Device.longestIdle + " ms", Device.longestIdle < 1000);
         String news = Device.dialogs();
         assertTrue(news, news.contains("1: Springfield library opens new wing"));
         assertTrue(news, news.contains("2: Ohio farmers expect an early harvest"));

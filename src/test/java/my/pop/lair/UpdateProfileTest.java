@@ -28,10 +28,16 @@ public class UpdateProfileTest {
 
         shadowOf(device.current).clickMenuItem(R.id.updateProfile);
         form = device.current.getWindow().getDecorView();
+        Device.find(form, "show your popularity").performClick();
+        Device.find(form, "Update Profile").performClick();
+        device.until(() -> device.usersNear(Device.LAT, Device.LNG).contains("#carol@1@"));
+
+        shadowOf(device.current).clickMenuItem(R.id.updateProfile);
+        form = device.current.getWindow().getDecorView();
         Device.find(form, "1000 ").performClick();
         Device.find(form, "Update Profile").performClick();
         device.until(() -> Device.toasted("location radius updated to 1000 meters"));
         assertEquals(1000, MainActivity.radiusMeters);
-        assertTrue(device.usersNear(Device.LAT, Device.LNG).contains("#carol@0@"));
+        assertTrue(device.usersNear(Device.LAT, Device.LNG).contains("#carol@1@"));
     }
 }

@@ -34,5 +34,6 @@ public class VoteTest {
         assertTrue(Device.toasted("Switching your vote from <like> to <unlike>"));
         Device.press(DialogInterface.BUTTON_POSITIVE);
         device.until(() -> SaveSpotTest.admin(device).contains("@likes:0@unlikes:1"));
+        device.until(() -> MainActivity.dbHelper.getReply("1", "94").equals("unlike"));
     }
 }

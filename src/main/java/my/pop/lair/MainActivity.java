@@ -9134,31 +9134,26 @@ class HeaderUpdateThread extends Thread {
                                 // wait needs the monitor held, which the synchronized block
                                 // provides; here it acts as a pause of up to 500 ms.
                                 wait(500);
-                                new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        // Polls refreshRequested every 100 ms for at most 12 sleeps
-                                        // (about 1.2 s) and tells hideProgress whether the flag
-                                        // cleared in time. The poll runs on this thread, so the UI
-                                        // thread stays free to clear the flag.
-                                        int c = 0;
-                                        while (true) {
-                                            try {
-                                                Thread.sleep(100);
-                                            } catch (Exception ignored) {
-                                            }
-                                            if (!refreshRequested) {
-                                                hideProgress(true);
-                                                return;
-                                            }
-                                            if (c > 10) {
-                                                break;
-                                            }
-                                            c++;
-                                        }
-                                        hideProgress(false);
+                                // Polls refreshRequested every 100 ms for at most 12 sleeps
+                                // (about 1.2 s) and tells hideProgress whether the flag
+                                // cleared in time. The poll runs on this thread, so the UI
+                                // thread stays free to clear the flag.
+                                int c = 0;
+                                while (true) {
+                                    try {
+                                        Thread.sleep(100);
+                                    } catch (Exception ignored) {
                                     }
-                                }.run();
+                                    if (!refreshRequested) {
+                                        hideProgress(true);
+                                        return;
+                                    }
+                                    if (c > 10) {
+                                        break;
+                                    }
+                                    c++;
+                                }
+                                hideProgress(false);
                             }
                         } catch (Exception e) {
                             if (debugMode) ;
@@ -9188,28 +9183,23 @@ class HeaderUpdateThread extends Thread {
                         try {
                             synchronized (this) {
                                 wait(500);
-                                new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        // Set on this thread just before the wait; the news
-                                        // dialog clears it to end the wait.
-                                        fixRequested = true;
-                                        // The loop checks after each 1 s sleep. If either flag is
-                                        // off, it stops after one sleep; at most it runs 37 sleeps
-                                        // (c from 0 through 36), about 37 s, on this thread, not
-                                        // the UI thread. finishServerLoading(true) runs either way.
-                                        int c = 0;
-                                        while (true) {
-                                            try {
-                                                Thread.sleep(1000);
-                                            } catch (Exception ignored) {
-                                            }
-                                            if (!(finishing && fixRequested && c <= 35)) break;
-                                            c++;
-                                        }
-                                        finishServerLoading(true);
+                                // Set on this thread just before the wait; the news
+                                // dialog clears it to end the wait.
+                                fixRequested = true;
+                                // The loop checks after each 1 s sleep. If either flag is
+                                // off, it stops after one sleep; at most it runs 37 sleeps
+                                // (c from 0 through 36), about 37 s, on this thread, not
+                                // the UI thread. finishServerLoading(true) runs either way.
+                                int c = 0;
+                                while (true) {
+                                    try {
+                                        Thread.sleep(1000);
+                                    } catch (Exception ignored) {
                                     }
-                                }.run();
+                                    if (!(finishing && fixRequested && c <= 35)) break;
+                                    c++;
+                                }
+                                finishServerLoading(true);
                             }
                         } catch (Exception e) {
                             if (debugMode) ;

@@ -182,111 +182,35 @@ public class MainActivity extends FragmentActivity
             } catch (Exception e) {}
         }
     }
-    static String lst_srch = "";
-    static boolean fix_gps;
-    static boolean isMdl = true;
-    static int m_width;
-    static int tbon;
-    static int m_height;
     /**
      * Caps the immediate status reposts on error at four, for values 0 to 3.
      */
     static int errorRetries;
-    static boolean gps_enabled;
-    static String rep_name = "";
-    static boolean refreshMsg = true;
-    static String s_state = "";
-    static boolean sync_;
-    static List<String> listGroups;
-    static boolean messagesRequested;
-    static List<String> listItems;
-    static boolean bUpdateLoc;
-    static Map<String, List<String>> listChildren;
     static boolean useGivenAddress;
-    static ExpandableListView expandableListView;
-    static boolean isNewsReq;
-    static String lst_url = "";
-    static String country_code = "NA";
     static String description = "";
     static boolean useSelectedLocation;
-    static String sel_lat = "0.0";
-    static boolean isPopularity;
-    static String sel_lng = "0.0";
     static boolean d_running;
-    static String stored_lat_ = "0.0";
-    static boolean fetchingMessages;
-    static String stored_lng_ = "0.0";
-    static int m_zoom;
-    static String lst_lat_ = "0.0";
-    static int sCursor;
-    static String lst_lng_ = "0.0";
-    static boolean fetch_orig;
     static String alt_lat = "0.0";
-    static String deltaName = "";
     static String alt_lng = "0.0";
-    static String lst_msg = "";
-    /**
-     * This text drives both status runnables. "loading" keeps the dot cycle going, "ERROR" or "Not
-     * able to" starts the retry paths, and a length over 12 without an error stops the 4 s status
-     * polling.
-     */
-    static String locationStatus = "loading.";
-    static String my_cntry = "NA";
-    static String smart_lcl = "querying news...";
-    static String CURRENT_VRSN = "94";
-    static String ost = "querying news...";
     static SupportMapFragment mapFragment;
     static int linkCat;
-    static boolean mult_sel;
-    static String new_message = "";
-    static boolean auto_load = true;
-    static String new_msgs = "";
-    static boolean showNews = true;
     static short locationMode;
-    static String disp = "";
-    static short defltMap;
-    static String tst = "";
-    static int deleteCnt;
-    static int defaultLevel = 4;
-    static GroupDatabase dbhlp;
     static int radius = 10000;
-    static boolean n_loaded;
-    static String sp = "";
-    static boolean n_running2;
-    static boolean n_running3;
-    static int app_start_cnt;
     static boolean mapSetUp;
-    static int x_show;
-    private static GoogleMap gMap;
-    static Menu m_main;
-    static boolean n_running4;
-    static int hl_count;
-    static boolean n_running5;
     static boolean h_running = true;
-    static boolean cache_running;
     static boolean firstRun = true;
-    static boolean n_running;
     static boolean timeoutHandled;
-    static boolean m_running;
     /**
      * Counts statusRunnable runs. Its thresholds (3, 4, 8) assume runs about 4 s apart.
      */
     static int l_count;
-    static LocationManager lm;
     /**
      * Caps LocationThread restarts from loadingRunnable at five. Only that runnable increments it.
      */
     static int fails;
     static LocationListener locationListener;
-    static boolean canRefresh = true;
-    static String complete_mylocation = "";
     static Geocoder geocoder;
-    static Location mlastKnownLocation;
-    static boolean isBusy;
     static boolean loadingTimedOut;
-    static String lst_address = "";
-    static boolean p_finished;
-    static boolean m_ready;
     // drops input made up only of symbols, digits, spaces or emoticons from the list below
     public static InputFilter charFilter = new InputFilter() {
         @Override
@@ -304,15 +228,9 @@ public class MainActivity extends FragmentActivity
             return null;
         }
     };
-    private ProgressDialog p_dialog;
-    private ProgressDialog l_dialog;
     SQLiteDatabase db;
     int counter;
-    View v_active = null;
-    Button m_active = null;
-    TextView tv_status = null;
     String slat = "0.0";
-    String msgAction = "";
     boolean locating = false;
     final Handler statusHandler = new Handler();
     /**
@@ -410,15 +328,6 @@ public class MainActivity extends FragmentActivity
     final Runnable loadingRunnable;
 
     public MainActivity() {
-        uiHandler = new Handler();
-        uiTask = new Runnable() {
-            @Override
-            public void run() {}
-        };
-        // the pieces' other names for the same idle handler and task
-        mainHandler = uiHandler;
-        locationTask = uiTask;
-        handlerRunnable = uiTask;
         // Bound to the constructing thread's Looper, so loadingRunnable also runs on the main
         // thread.
         loadingHandler = new Handler();
@@ -787,18 +696,18 @@ public class MainActivity extends FragmentActivity
             newsStatus = "<small>could not get news for this location,</small>";
         }
     }
-  static boolean defaultEnabled = true;
-  static String lastNewsText = "";
   static boolean clearMessagesFlag;
   static boolean autoLoad = true;
+  /**
+   * The coordinate strings must hold values Double.parseDouble accepts. A non-numeric value
+   * makes the drawing methods throw, and they then exit without drawing.
+   */
   static String savedLatitude = "0.0";
   static String savedLongitude = "0.0";
-  static boolean statusFlag;
   // currentLatitude
   static String activeLatitude = "0.0";
   // currentLongitude
   static String accuracyText = "0.0";
-  static int statusValue;
   static String selectedLatitude = "0.0";
   static String altLng = "0.0";
   static String selectedPerson = "";
@@ -1402,24 +1311,23 @@ public class MainActivity extends FragmentActivity
        } catch (Exception ex) {
        } 
     }
-  static int spotCount;
-  static boolean extraFlag;
   static boolean busy;
   static List<String> groupNames;
   static boolean cacheReady;
   static List<String> groupItems;
-  static boolean inMenu;
   static Map<String, List<String>> groupChildren;
   static boolean appTerminated;
-  static boolean multipleTrial;
   static boolean messageSending;
   static boolean debugMode;
   static boolean fetchRequested;
-  static int preHour;
   static String currentLat = "0.0";
   static String currentLng = "0.0";
-  static boolean newMessageAvailable;
   static String deleteTarget = "";
+  /**
+   * This text drives both status runnables. "loading" keeps the dot cycle going, "ERROR" or "Not
+   * able to" starts the retry paths, and a length over 12 without an error stops the 4 s status
+   * polling.
+   */
   static String loadingText = "loading.";
   static String lastAddress = "NA";
   /**
@@ -1435,7 +1343,6 @@ public class MainActivity extends FragmentActivity
   static boolean isPopularityMode;
   private static GoogleMap googleMap;
   static Menu optionsMenu;
-  static boolean menuItemLocked;
   static boolean haltOnError;
   static boolean gpsEnabled;
   static LocationManager locationManager;
@@ -1443,20 +1350,7 @@ public class MainActivity extends FragmentActivity
   static boolean addressReady;
   static boolean confirmPending;
   static boolean debugMode2;
-  View vw = null;
   String pendingCommand = "";
-  /**
-   * Created while the activity is built on the main thread, so tasks posted here run on the UI
-   * thread.
-   */
-  final Handler h = new Handler();
-  final Runnable r2 = new Runnable() {
-    @Override
-    public void run() {
-    }
-  };
-  final Handler uiHandler;
-  final Runnable uiTask;
 
   class WorkerThread extends Thread {
     /**
@@ -2108,7 +2002,7 @@ public class MainActivity extends FragmentActivity
           hasMapView = false;
           autoLoad = true;
           l_count = 0;
-          h.post(statusRunnable);
+          statusHandler.post(statusRunnable);
           haltOnError = false;
           updateMenuTitles();
         }
@@ -2184,26 +2078,15 @@ public class MainActivity extends FragmentActivity
     static String lastQuery = "";
     static boolean isSyncing;
     static int mapZoom;
-    static boolean syncFlag;
     static boolean finishing;
     static boolean isNewsRequested;
-    static int statusCode;
-    static String userSpotKey = "";
-    static String statusMessage = "";
     static String newsMessage = "";
     static boolean useSelectedSpot;
-    static boolean updateFlag;
     static String weatherDescription = "";
     SQLiteDatabase database;
-    final Handler handler1 = new Handler();
     View dialogView = null;
     Button actionButton = null;
     TextView statusView = null;
-    final Runnable emptyTask = new Runnable() {
-        @Override
-        public void run() {}
-    };
-    final Runnable locationTask;
 
   /**
    * Builds one of two layouts, depending on hasMapView. If building throws, the fallback layout
@@ -2856,17 +2739,11 @@ if (loadingText.contains("ERROR")) {
     }
 	static boolean mapMode;
 	static boolean dialogOpen;
-	static boolean refreshPending;
-	static String statusText = "NA";
-	static int requestCount;
-	static String coverageStatus = "loading.";
 	static boolean trackingMode;
 	static String clickAddress = "";
-	static boolean locationReady;
 	private ProgressDialog loadingDialog;
 	private ProgressDialog progressDialog;
 	View li = null;
-	final Handler handler = new Handler();
 
 	public void sendMessage(int action,String newsText)
 	{
@@ -3444,17 +3321,9 @@ if (loadingText.contains("ERROR")) {
 		return jsonObject;
 	}
     static boolean active;
-    static boolean paused;
     static boolean ready;
-    /**
-     * The coordinate strings must hold values Double.parseDouble accepts. A non-numeric value
-     * makes the drawing methods throw, and they then exit without drawing.
-     */
-    static String spotLatitude = "0.0";
-    static String spotLongitude = "0.0";
     static String activeLongitude = "0.0";
     static String lastSource = "";
-    static boolean flagged;
     static boolean composing;
 
     View dialogview = null;
@@ -4350,7 +4219,6 @@ if (loadingText.contains("ERROR")) {
 
     }
     static ExpandableListView expandableList;
-    static int refreshCount;
     static String displayText = "";
     static boolean editMode;
     static boolean busy3;
@@ -4985,17 +4853,12 @@ if (loadingText.contains("ERROR")) {
     public void followv2(View v) {
     }
     static boolean profileChanged;
-    static boolean markersShown;
     static String selectedLongitude = "0.0";
-    static int rowCount;
     static boolean fixRequested;
-    static String profileData = "";
     static String popularPerson = "";
     static String profileId = "";
     static boolean profileViewOpen;
     static boolean popularPending;
-    String requestCommand = "";
-    final Handler hand = new Handler();
 
    public void showCategoryDialog(final String loc) {
 	  try {
@@ -5669,7 +5532,6 @@ if (loadingText.contains("ERROR")) {
 			}
 		}
 	}
-	final Handler pollHandler = new Handler();
 	/**
 	 * The radius default of 10000 matches the fallback used when the profile cannot be parsed.
 	 */
@@ -6334,7 +6196,7 @@ if (loadingText.contains("ERROR")) {
 		autoLoad = true;
 		l_count = 0;
 		haltOnError = false;
-		handler.post(statusRunnable);
+		statusHandler.post(statusRunnable);
 		restartActivity();
 		updateMenuTitles();
 	}
@@ -7523,14 +7385,11 @@ c.close();
 	}
     static int maxResults = 4;
     static boolean pendingSave;
-    static boolean altModeEnabled;
 	static boolean autoRefresh = true;
 	static boolean mapInitialized2;
 	
-	static int pendingCount,refCount = 0;
-	static String currentState = "NA",currentLocationData ="";
+	static String currentState = "NA";
 	
-	static boolean mapReady = false;
 	static boolean mapInitialized;
 	
 	static boolean awaitingMap = false;
@@ -9086,10 +8945,8 @@ class HeaderUpdateThread extends Thread {
 	}
     static String searchTerm = "";
     static String firstAddress = "";
-    static boolean serverBusy = true;
 
     static boolean autoScroll = true;
-    final Runnable handlerRunnable;
 
     class DelayedStartThread extends Thread {
         public void launch() {
@@ -9652,7 +9509,6 @@ class HeaderUpdateThread extends Thread {
         }
 
     }
-final Handler mainHandler;
 
 
 public class ForecastTask extends AsyncTask<String, Void, String> {

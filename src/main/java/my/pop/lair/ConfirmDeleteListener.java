@@ -39,10 +39,10 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
             }
         } else {
             try {
-                // Expects "...#p@q..." giving deleteTarget userName + ":p:q"; a missing '#' or '@'
+                // Expects "...#p@q..." giving requestData userName + ":p:q"; a missing '#' or '@'
                 // throws and shows the error dialog.
                 String[] split = child.split("#")[1].split("@");
-                MainActivity.deleteTarget = MainActivity.userName + ":" + split[0] + ":" + split[1];
+                MainActivity.requestData = MainActivity.userName + ":" + split[0] + ":" + split[1];
                 this.deleteListener.adapter.activity.loadProfile();
                 // With radiusMeters 500 this reads "delete:500:0".
                 this.deleteListener.adapter.activity.pendingCommand = "delete:" + MainActivity.radiusMeters + ":0";

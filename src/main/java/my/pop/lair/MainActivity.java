@@ -189,7 +189,7 @@ public class MainActivity extends FragmentActivity
     static boolean useGivenAddress;
     static String description = "";
     static boolean useSelectedLocation;
-    static boolean d_running;
+    static boolean debugNews;
     static String alt_lat = "0.0";
     static String alt_lng = "0.0";
     static SupportMapFragment mapFragment;
@@ -203,7 +203,6 @@ public class MainActivity extends FragmentActivity
     /**
      * Counts statusRunnable runs. Its thresholds (3, 4, 8) assume runs about 4 s apart.
      */
-    static int l_count;
     /**
      * Caps LocationThread restarts from loadingRunnable at five. Only that runnable increments it.
      */
@@ -244,10 +243,10 @@ public class MainActivity extends FragmentActivity
                     if (!MainActivity.loadingTimedOut) {
                         // Status refreshes every second run, and a refresh is queued every sixth
                         // run, counting from run 0.
-                        if (MainActivity.l_count % 2 == 0) {
+                        if (MainActivity.pollTicks % 2 == 0) {
                             MainActivity.this.refreshStatus();
                         }
-                        if (MainActivity.l_count % 6 == 0) {
+                        if (MainActivity.pollTicks % 6 == 0) {
                             MainActivity.this.refreshHandler.postDelayed(MainActivity.this.refreshRunnable, 100L);
                         }
                     }
@@ -259,9 +258,9 @@ public class MainActivity extends FragmentActivity
                         Double.parseDouble(MainActivity.alt_lng);
                     }
                 } catch (Exception e) {}
-                // With runs 4 s apart, l_count reaches 3 on the fourth run, about 12 s in. If the
+                // With runs 4 s apart, pollTicks reaches 3 on the fourth run, about 12 s in. If the
                 // status still says "loading", the timeout path takes over.
-                if (MainActivity.l_count >= 3 && MainActivity.loadingText.contains("loading")) {
+                if (MainActivity.pollTicks >= 3 && MainActivity.loadingText.contains("loading")) {
                     MainActivity.loadingTimedOut = true;
                     MainActivity.timeoutHandled = true;
                     MainActivity.this.onLoadingTimeout();
@@ -269,13 +268,13 @@ public class MainActivity extends FragmentActivity
                     try {
                         if (MainActivity.timeoutHandled) {
                             // After a timeout, a later error clears the timeout state and restarts
-                            // the count. l_count then becomes 1 below and normal 4 s polling
+                            // the count. pollTicks then becomes 1 below and normal 4 s polling
                             // resumes.
-                            if (MainActivity.l_count >= 4
+                            if (MainActivity.pollTicks >= 4
                                     && (MainActivity.loadingText.contains("ERROR") || MainActivity.loadingText.contains("Not able to"))) {
                                 MainActivity.loadingTimedOut = false;
                                 MainActivity.h_running = true;
-                                MainActivity.l_count = 0;
+                                MainActivity.pollTicks = 0;
                                 MainActivity.timeoutHandled = false;
                             }
                             // This post has no delay, so each retry adds a second pending run
@@ -289,11 +288,11 @@ public class MainActivity extends FragmentActivity
                     } catch (Exception e) {}
                 }
                 // The count grows on every run, including timeout and error runs.
-                MainActivity.l_count++;
+                MainActivity.pollTicks++;
                 Handler handler;
                 Runnable runnable;
                 long delay;
-                if (MainActivity.l_count <= 8 && !MainActivity.timeoutHandled) {
+                if (MainActivity.pollTicks <= 8 && !MainActivity.timeoutHandled) {
                     // Polling stops once a real result is shown. "loading..." is 10 characters and
                     // never stops it, while "getting address" is 15 and does.
                     if (MainActivity.loadingTimedOut || MainActivity.loadingText.length() > 12 && !MainActivity.loadingText.contains("ERROR")
@@ -428,19 +427,19 @@ public class MainActivity extends FragmentActivity
             } else {
                 StringBuilder builder;
                 if (useSelectedLocation) {
-                    addresses = resolver.reverseGeocode(Double.valueOf(Double.parseDouble(selectedLatitude)), Double.valueOf(Double.parseDouble(altLng)));
+                    addresses = resolver.reverseGeocode(Double.valueOf(Double.parseDouble(selectedLatitude)), Double.valueOf(Double.parseDouble(selectedLongitude)));
                     // A result containing "Latitude" is replaced by the formatted coordinates. The
                     // separator is added so the split below still yields one entry.
                     if (addresses.contains("Latitude")) {
                         builder = new StringBuilder();
-                        builder.append(getFormattedAddress("" + selectedLatitude, "" + altLng));
+                        builder.append(getFormattedAddress("" + selectedLatitude, "" + selectedLongitude));
                         addresses = builder.append("@@@@").toString();
                     }
                 } else {
-                    addresses = resolver.reverseGeocode(Double.valueOf(Double.parseDouble(activeLatitude)), Double.valueOf(Double.parseDouble(accuracyText)));
+                    addresses = resolver.reverseGeocode(Double.valueOf(Double.parseDouble(activeLatitude)), Double.valueOf(Double.parseDouble(activeLongitude)));
                     if (addresses.contains("Latitude")) {
                         builder = new StringBuilder();
-                        builder.append(getFormattedAddress("" + activeLatitude, "" + accuracyText));
+                        builder.append(getFormattedAddress("" + activeLatitude, "" + activeLongitude));
                         addresses = builder.append("@@@@").toString();
                     }
                 }
@@ -554,7 +553,7 @@ public class MainActivity extends FragmentActivity
                 stateQuery = stateQuery.replaceAll("[^A-Za-z, ]", "");
                 cntryQuery = cntryQuery.replaceAll("[^A-Za-z, ]", "");
                 String query = shortenPlaceName(areaQuery);
-                if (d_running) {
+                if (debugNews) {
                     temp_address = temp_address + " pl1,," + query;
                 }
                 try {
@@ -585,7 +584,7 @@ public class MainActivity extends FragmentActivity
                             break;
                         }
                     }
-                    if (d_running) {
+                    if (debugNews) {
                         temp_address = new StringBuilder().append(temp_address).append(side).append(" pl2,")
                                 .append(!placeQuery.equals("") && (side.length() <= 3 || linkCat >= 1)).append(",").append(placeQuery)
                                 .toString();
@@ -609,7 +608,7 @@ public class MainActivity extends FragmentActivity
                             }
                         }
                     }
-                    if (d_running) {
+                    if (debugNews) {
                         temp_address = new StringBuilder().append(temp_address).append(side).append(" pl2,")
                                 .append(!stateQuery.equals("") && (side.length() <= 3 || linkCat >= 1)).append(",").append(stateQuery)
                                 .toString();
@@ -631,7 +630,7 @@ public class MainActivity extends FragmentActivity
                             }
                         }
                     }
-                    if (d_running) {
+                    if (debugNews) {
                         temp_address = temp_address + side + " pl3,";
                     }
                     // The country stage needs linkCat of at least 2 when a longer match exists. It
@@ -662,7 +661,7 @@ public class MainActivity extends FragmentActivity
             // stray "s".
             String news = allNews.replaceAll("videos", "").replaceAll("Videos", "").replaceAll("video", "")
                     .replaceAll("Video", "");
-            if (d_running) {
+            if (debugNews) {
                 showMessageDialog("getNews : " + news, "red");
             }
             String summary;
@@ -689,7 +688,7 @@ public class MainActivity extends FragmentActivity
             // The italics wrap is applied on every path that reaches this line, including the
             // full-list path.
             newsStatus = "<i>" + newsStatus + "</i>";
-            if (d_running) {
+            if (debugNews) {
                 showMessageDialog("pl : " + temp_address, "red");
             }
         } catch (Exception e) {
@@ -704,20 +703,18 @@ public class MainActivity extends FragmentActivity
    */
   static String savedLatitude = "0.0";
   static String savedLongitude = "0.0";
-  // currentLatitude
   static String activeLatitude = "0.0";
-  // currentLongitude
-  static String accuracyText = "0.0";
+  static String activeLongitude = "0.0";
   static String selectedLatitude = "0.0";
-  static String altLng = "0.0";
+  static String selectedLongitude = "0.0";
   static String selectedPerson = "";
   static String newsStatus = "querying news...";
   static String addressText = "";
   static GroupDatabase dbHelper;
   static boolean isActive = true;
   static boolean hasMapView;
-  // used as an ARGB colour, opaque black, from the first screen on (a new profile's too)
-  int attemptCount = Color.argb(255, 0, 0, 0);
+  // opaque black, from the first screen on (a new profile's too)
+  int inputColor = Color.argb(255, 0, 0, 0);
   static int screenHeight;
 
   @SuppressLint("NewApi")
@@ -733,8 +730,8 @@ public class MainActivity extends FragmentActivity
       
       TableRow groupInfoRow = new TableRow(getApplicationContext());
       groupNameField.setTextColor(Color.WHITE);
-      // attemptCount is used as an ARGB colour: white text on opaque black.
-      groupNameField.setBackgroundColor(attemptCount);
+      // white text on opaque black
+      groupNameField.setBackgroundColor(inputColor);
       groupNameField.setGravity(Gravity.CENTER);
       groupNameField.setGravity(Gravity.CENTER);
       groupNameField.setTextSize(14);
@@ -742,26 +739,26 @@ public class MainActivity extends FragmentActivity
       infoField.setTextSize(14);
       infoField.setTextColor(0xFF009B00);
       infoField.setBackgroundColor(Color.argb(255, 250, 250, 250));
-      // deleteTarget is read as "@"-separated fields: [0] is compared with "myself", [1] and [2]
+      // requestData is read as "@"-separated fields: [0] is compared with "myself", [1] and [2]
       // are parsed as latitude and longitude. Outside mode 2, a text with fewer fields throws, and
       // the outer catch silently drops the whole view.
-      String[] spotData = deleteTarget.split("@");   
+      String[] spotData = requestData.split("@");   
       final boolean allowEditing;
       String infoMessage;
       LocationTracker locationTracker = new LocationTracker();
       String address;
       
-      // Mode 2 takes the coordinates from selectedLatitude/altLng. Every other mode takes them
-      // from the news text.
+      // Mode 2 takes the coordinates from selectedLatitude/selectedLongitude. Every other mode takes
+      // them from requestData.
       if (locationMode == 2) {
         address = 
           locationTracker.reverseGeocode(Double.valueOf(Double.parseDouble
-            (selectedLatitude)), Double.valueOf(Double.parseDouble(altLng)));
+            (selectedLatitude)), Double.valueOf(Double.parseDouble(selectedLongitude)));
         
         // A geocoder result containing "Latitude" counts as no readable address and is replaced by
         // the formatted coordinates.
         if (address.contains("Latitude")) {
-          address = getFormattedAddress(selectedLatitude, altLng);
+          address = getFormattedAddress(selectedLatitude, selectedLongitude);
         }
       } else {
         address = locationTracker.reverseGeocode(Double.valueOf(Double.parseDouble
@@ -962,17 +959,16 @@ public class MainActivity extends FragmentActivity
                     isActive = true;
                     currentState = "NA";
                     savedLatitude = selectedLatitude;
-                    savedLongitude = altLng;
+                    savedLongitude = selectedLongitude;
                     activeLatitude = savedLatitude; 
-                    // accuracyText receives the longitude here, as its field comment says.
-                    accuracyText = savedLongitude; 
+                    activeLongitude = savedLongitude; 
                     clearMessagesFlag = true;
                     addressText = (new LocationTracker()).reverseGeocode(
                         Double.valueOf(Double.parseDouble(selectedLatitude)),
-                        Double.valueOf(Double.parseDouble(altLng)));
+                        Double.valueOf(Double.parseDouble(selectedLongitude)));
                     
                     if (addressText.contains("Latitude")) {
-                      addressText = getFormattedAddress(selectedLatitude, altLng);
+                      addressText = getFormattedAddress(selectedLatitude, selectedLongitude);
                     }     
                     restartActivity();
                     updateMenuTitles(); 
@@ -1121,7 +1117,7 @@ public class MainActivity extends FragmentActivity
       headerLabel.setText(Html
         .fromHtml("<b>My Groups</b>"));
       headerLabel.setEnabled(false);
-      textField.setTextColor(attemptCount);
+      textField.setTextColor(inputColor);
       // -1 is 0xFFFFFFFF, opaque white.
       textField.setBackgroundColor(-1);
       textField.setGravity(Gravity.CENTER);
@@ -1322,16 +1318,16 @@ public class MainActivity extends FragmentActivity
   static boolean fetchRequested;
   static String currentLat = "0.0";
   static String currentLng = "0.0";
-  static String deleteTarget = "";
+  static String requestData = "";
   /**
    * This text drives both status runnables. "loading" keeps the dot cycle going, "ERROR" or "Not
    * able to" starts the retry paths, and a length over 12 without an error stops the 4 s status
    * polling.
    */
   static String loadingText = "loading.";
-  static String lastAddress = "NA";
+  static String latestVersion = "NA";
   /**
-   * Parsed as an int and compared with lastAddress in showAboutDialog, so it must stay a plain
+   * Parsed as an int and compared with latestVersion in showAboutDialog, so it must stay a plain
    * integer string.
    */
   static String currentVersion = "94";
@@ -1349,7 +1345,7 @@ public class MainActivity extends FragmentActivity
   static Location lastLocation;
   static boolean addressReady;
   static boolean confirmPending;
-  static boolean debugMode2;
+  static boolean gpsDialogShown;
   String pendingCommand = "";
 
   class WorkerThread extends Thread {
@@ -1545,11 +1541,11 @@ public class MainActivity extends FragmentActivity
     try {
       String query = "";
 
-      // locationMode 2 uses the selected spot (selectedLatitude, altLng); any other mode uses the
-      // device position. The forecast query below follows the same rule.
+      // locationMode 2 uses the selected spot (selectedLatitude, selectedLongitude); any other mode
+      // uses the device position. The forecast query below follows the same rule.
       if (locationMode == 2) {
         query = Hosts.at("http://api.openweathermap.org/data/2.5/weather?lat=")
-            + selectedLatitude + "&lon=" + altLng
+            + selectedLatitude + "&lon=" + selectedLongitude
             + "&APPID=YOUR_OPENWEATHERMAP_APP_ID";
       } else {
         query = Hosts.at("http://api.openweathermap.org/data/2.5/weather?lat=")
@@ -1562,7 +1558,7 @@ public class MainActivity extends FragmentActivity
 
       if (locationMode == 2) {
         query = Hosts.at("http://api.openweathermap.org/data/2.5/forecast/daily?lat=")
-            + selectedLatitude + "&lon=" + altLng
+            + selectedLatitude + "&lon=" + selectedLongitude
             + "&APPID=YOUR_OPENWEATHERMAP_APP_ID";
       } else {
         query = Hosts.at("http://api.openweathermap.org/data/2.5/forecast/daily?lat=")
@@ -1606,15 +1602,15 @@ public class MainActivity extends FragmentActivity
           showToast(
               "If GPS is already enabled switch it off and then on, Once enabled click back button to return to poplair",
               "green");
-          debugMode2 = true;
+          gpsDialogShown = true;
           dialog.closeOptionsMenu();
 
         }
       });
-      // debugMode2 lets the dialog appear once until restartActivity clears it.
-      if (!debugMode2) {
+      // gpsDialogShown lets the dialog appear once until restartActivity clears it.
+      if (!gpsDialogShown) {
         dialog.show();
-        debugMode2 = true;
+        gpsDialogShown = true;
       }
     } catch (Exception e) {
     }
@@ -1663,7 +1659,7 @@ public class MainActivity extends FragmentActivity
       fetchFlag = false;
       gpsEnabled = false;
       confirmPending = false;
-      debugMode2 = false;
+      gpsDialogShown = false;
       addressReady = false;
       busy2 = false;
       LocationTracker ar = new LocationTracker();
@@ -1800,10 +1796,10 @@ public class MainActivity extends FragmentActivity
       int t = 0;
       int l = 0;
       try {
-        // If lastAddress is not a number (its default "NA"), l stays 0 and the plain beta text
+        // If latestVersion is not a number (its default "NA"), l stays 0 and the plain beta text
         // shows. With "94" against "95" the update notice shows instead.
         t = Integer.parseInt(currentVersion);
-        l = Integer.parseInt(lastAddress);
+        l = Integer.parseInt(latestVersion);
       } catch (Exception e) {}
       if (t >= l) {
         thisVer = "<center><font color='#0000FF'><b>This is beta version</b>"
@@ -1820,7 +1816,7 @@ public class MainActivity extends FragmentActivity
             + "@<font color='#FF0000'><b>"
             + currentVersion
             + "</b></font></i><br><br><small><i>" + "new version, "
-            + lastAddress
+            + latestVersion
             + " available, please update the app from"
             + " googleplay</i></small></font></center>";
       }
@@ -1936,7 +1932,7 @@ public class MainActivity extends FragmentActivity
 
       if (locationMode == 2) {
         double lat = Double.parseDouble(selectedLatitude);
-        double lng = Double.parseDouble(altLng);
+        double lng = Double.parseDouble(selectedLongitude);
 
         loadingText = ar.reverseGeocode(lat, lng);
         loadingText.contains("Latitude");
@@ -2001,7 +1997,7 @@ public class MainActivity extends FragmentActivity
         if (haltOnError) {
           hasMapView = false;
           autoLoad = true;
-          l_count = 0;
+          pollTicks = 0;
           statusHandler.post(statusRunnable);
           haltOnError = false;
           updateMenuTitles();
@@ -2117,9 +2113,9 @@ public class MainActivity extends FragmentActivity
                             if (useSelectedSpot) {
                                 // The target key has the form "myself@lat@lng". useSelectedSpot
                                 // picks the searched location over the current fix.
-                                deleteTarget = "myself@" + selectedLatitude + "@" + altLng;
+                                requestData = "myself@" + selectedLatitude + "@" + selectedLongitude;
                             } else {
-                                deleteTarget = "myself@" + currentLat + "@" + currentLng;
+                                requestData = "myself@" + currentLat + "@" + currentLng;
 
                             }
                             handleSetSpot(false);
@@ -2205,7 +2201,7 @@ public class MainActivity extends FragmentActivity
                                                         // buildDistanceText and the route drawing read them,
                                                         // so they must be set before either runs.
                                                         selectedLatitude = lat.toString();
-                                                        altLng = lon.toString();
+                                                        selectedLongitude = lon.toString();
 
                                                         if (selectedLatitude.equals("0.0") || addressResolve.contains("ERROR")) {
                                                             showMessageDialog("Could not find address, please expand the address with more details", "blue");
@@ -2352,18 +2348,18 @@ if (loadingText.contains("ERROR")) {
       int lastVersionName = 0;
       try {
         // Both values must parse as integers. If either fails, the value stays 0, so a non-numeric
-        // lastAddress never triggers the hint. With "94" and "95" the update text is shown.
+        // latestVersion never triggers the hint. With "94" and "95" the update text is shown.
         savedVersionCode = Integer.parseInt(currentVersion);
-        lastVersionName = Integer.parseInt(lastAddress);
+        lastVersionName = Integer.parseInt(latestVersion);
 
       } catch (Exception ex) {
 
       }
 
       // show an update hint when a newer version is known
-      if (savedVersionCode < lastVersionName && !lastAddress.equals("NA")) {
+      if (savedVersionCode < lastVersionName && !latestVersion.equals("NA")) {
         savedVersionName = "<font color='#a349a4'> All rights reserved © 2020,beta version</font>@<font color='#ff0000'>" + currentVersion + "</font><br><font color='#000000'><b>please update new version</font> " +
-          "<font color='#ff0000'>" + lastAddress + "</font><font color='#000000'> from googleplay</b></font>";
+          "<font color='#ff0000'>" + latestVersion + "</font><font color='#000000'> from googleplay</b></font>";
 
       } else {
         savedVersionName = "<font color='#a349a4'> All rights reserved © 2020,beta version</font>@<font color='#000000'>" + currentVersion + "</font>";
@@ -2377,7 +2373,7 @@ if (loadingText.contains("ERROR")) {
           // in only while clearMessagesFlag is off.
           if (!clearMessagesFlag) {
             activeLatitude = currentLat;
-            accuracyText = currentLng;
+            activeLongitude = currentLng;
             addressText = loadingText;
           }
           showCategoryDialog(addressText); // from home screen statustext clicked
@@ -2471,10 +2467,10 @@ if (loadingText.contains("ERROR")) {
                     if (clearMessagesFlag ) {
 
                         activeLatitude = savedLatitude;
-                        accuracyText = savedLongitude;
+                        activeLongitude = savedLongitude;
                     } else {
                         activeLatitude = currentLat; // current lat lon
-                        accuracyText = currentLng;
+                        activeLongitude = currentLng;
                     }
 
 
@@ -2500,10 +2496,10 @@ if (loadingText.contains("ERROR")) {
                 try {
                     if (clearMessagesFlag ) {
                         activeLatitude = savedLatitude;
-                        accuracyText = savedLongitude;
+                        activeLongitude = savedLongitude;
                     } else {
                         activeLatitude = currentLat; // current lat lon
-                        accuracyText = currentLng;
+                        activeLongitude = currentLng;
                         // addressText is refreshed only when the current fix is used. With the
                         // saved spot, the previous text is kept.
                         addressText = loadingText;
@@ -2539,7 +2535,7 @@ if (loadingText.contains("ERROR")) {
     GroupDatabase db = new GroupDatabase(getApplicationContext());
     // Argument order is lat1, lat2, lng1, lng2. The button stays hidden when the current fix and
     // the active spot are under 50 apart. The active spot may still hold the "0.0" defaults here.
-    double distanceMetersSpotdistance = db.distanceMeters(currentLat, activeLatitude, currentLng, accuracyText);
+    double distanceMetersSpotdistance = db.distanceMeters(currentLat, activeLatitude, currentLng, activeLongitude);
     if(distanceMetersSpotdistance < 50){
       actionButton.setVisibility(View.INVISIBLE); //hiding button when we are in the same location
     }
@@ -2552,7 +2548,7 @@ if (loadingText.contains("ERROR")) {
                 // The three resets run in this order, 100 ms apart, on the UI thread, which blocks
                 // it for about 200 ms.
                 Thread.sleep(100);
-                resetState2();
+                returnToCurrentLocation();
                 Thread.sleep(100);
                 startLocationThread();
                 reset();
@@ -2579,9 +2575,9 @@ if (loadingText.contains("ERROR")) {
                   showGpsDialog();
                 }else {
                   if(useSelectedSpot){
-                    deleteTarget = "myself@"+selectedLatitude+"@"+altLng;
+                    requestData = "myself@"+selectedLatitude+"@"+selectedLongitude;
                   }else{
-                    deleteTarget = "myself@"+currentLat+"@"+currentLng;
+                    requestData = "myself@"+currentLat+"@"+currentLng;
 
                   }
 
@@ -2607,13 +2603,13 @@ if (loadingText.contains("ERROR")) {
       savedLatitude = currentLat;
       savedLongitude = currentLng;
     } else if(!savedLatitude.equals("0.0")){
-      deleteTarget = userName+":"+savedLatitude+":"+savedLongitude;
+      requestData = userName+":"+savedLatitude+":"+savedLongitude;
       loadProfile();
       pendingCommand = "getuser:"+radiusMeters+":"+0;
       newsMessage = "";
       loadNews();
     }else{
-      showMessageDialog2("please choose your poplair spot from home page",  "red");
+      showMessageAndReset("please choose your poplair spot from home page",  "red");
     }
   }
 
@@ -2697,8 +2693,8 @@ if (loadingText.contains("ERROR")) {
     }
 
   /**
-   * Always measures from the current fix to selectedLatitude/altLng. toLocation changes only the
-   * wording. For example, 5000 gives "5.00km", or "3.11mi" for the mile codes (5000 / 1609.344).
+   * Always measures from the current fix to selectedLatitude/selectedLongitude. toLocation changes
+   * only the wording. For example, 5000 gives "5.00km", or "3.11mi" for the mile codes (5000 / 1609.344).
    * Returns "" if anything throws.
    */
   public String buildDistanceText (String address, boolean toLocation){
@@ -2709,9 +2705,9 @@ if (loadingText.contains("ERROR")) {
         GroupDatabase db = new GroupDatabase(getApplicationContext());
         if(distanceUnitCode.equals("1") || distanceUnitCode.equals("95") || distanceUnitCode.equals("231")){ // these codes use miles
           scale = "mi";
-          distanceMetersSpotdistance = db.distanceMeters(currentLat, selectedLatitude, currentLng, altLng)/1609.344;
+          distanceMetersSpotdistance = db.distanceMeters(currentLat, selectedLatitude, currentLng, selectedLongitude)/1609.344;
         }else{
-          distanceMetersSpotdistance = db.distanceMeters(currentLat, selectedLatitude, currentLng, altLng)/1000.0;
+          distanceMetersSpotdistance = db.distanceMeters(currentLat, selectedLatitude, currentLng, selectedLongitude)/1000.0;
         }
 
         String currentLatDouble = "";
@@ -2752,9 +2748,9 @@ if (loadingText.contains("ERROR")) {
 		// "send message" button.
 		if (!activeLatitude.equals("0.0")) 
 		{
-			// Colon-separated payload "user:text:accuracyText:latitude". A colon inside newsText
+			// Colon-separated payload "user:text:longitude:latitude". A colon inside newsText
 			// adds an extra field.
-			deleteTarget = userName + ":" + newsText+ ":"+ accuracyText+":"+activeLatitude;
+			requestData = userName + ":" + newsText+ ":"+ activeLongitude+":"+activeLatitude;
 			loadProfile();
 			// radiusMeters is read after loadProfile() runs. For example, radius 10000 and action
 			// 1 give "setMsg:10000:1".
@@ -2764,7 +2760,7 @@ if (loadingText.contains("ERROR")) {
 		} 
 		else 
 		{
-			showMessageDialog2("please choose your poplair spot from home page", "red");
+			showMessageAndReset("please choose your poplair spot from home page", "red");
 		}
 	}
 	
@@ -2905,11 +2901,11 @@ if (loadingText.contains("ERROR")) {
 						locationMode = 2;
 						fetchMode = 2;
 						selectedLatitude = "" + point.a;
-						altLng = "" + point.b;
+						selectedLongitude = "" + point.b;
 						// The coordinates are stored as strings first and then parsed back to
 						// doubles for the resolver.
 						String address = new LocationTracker().reverseGeocode(Double.valueOf(Double.parseDouble(selectedLatitude)),
-								Double.valueOf(Double.parseDouble(altLng)));
+								Double.valueOf(Double.parseDouble(selectedLongitude)));
 						String coverage = buildDistanceText(loadingText, false);
 						showNotification("Selected address : " + address + "<br><br> Above location is " + coverage
 								+ " <br><br>save location or send message", "red");
@@ -2963,7 +2959,7 @@ if (loadingText.contains("ERROR")) {
 					String latitude=messageItem[5];
 					String[] shownItem=new String[messageItem.length];
 					for(int k=0; k<messageItem.length; k++) shownItem[k]=TextUtils.htmlEncode(messageItem[k]);
-					deleteTarget="na:0.0:0.0:nn:kk";
+					requestData="na:0.0:0.0:nn:kk";
 					pendingCommand="register:1000:0";
 					String one=String.format("<img src=\"%s\" width=\"20\" height=\"20\"/>", R.drawable.reply);
 					String two=String.format("<img src=\"%s\" width=\"20\" height=\"20\"/>", R.drawable.reply1);
@@ -3119,12 +3115,12 @@ if (loadingText.contains("ERROR")) {
 					if(clearMessagesFlag)
 					{
 						activeLatitude=savedLatitude;
-					    accuracyText=savedLongitude;
+					    activeLongitude=savedLongitude;
 					}
 					else
 					{
 						activeLatitude=currentLat;
-					    accuracyText=currentLng;						
+					    activeLongitude=currentLng;						
 					}
 
 						messageSending=true;
@@ -3198,7 +3194,7 @@ if (loadingText.contains("ERROR")) {
 				// Appends the private flag, so "register:1000:0" becomes "register:1000:0:1" for a
 				// private reply.
 				pendingCommand=pendingCommand+":"+privateMsg;
-				deleteTarget = respondId+":"+specialChars;
+				requestData = respondId+":"+specialChars;
 				loadAllSpotNews();
 			}
 		});
@@ -3225,9 +3221,9 @@ if (loadingText.contains("ERROR")) {
 	  try {					
         clickAddress = getFormattedAddress(arg0.a+"", arg0.b+"");
 		// Format "myself@latitude@longitude", using the tapped point's coordinates.
-		deleteTarget = "myself" + "@" +arg0.a + "@" + arg0.b;
+		requestData = "myself" + "@" +arg0.a + "@" + arg0.b;
 		selectedLatitude = arg0.a+"";
-		altLng =arg0.b + "";
+		selectedLongitude =arg0.b + "";
 		showMessageDialog(clickAddress + " clickAddress "+ clickAddress.length(), "red");
 
 		// The address dialog above is shown before this check, so an empty address still shows it
@@ -3240,7 +3236,7 @@ if (loadingText.contains("ERROR")) {
 		alertDialogBuilder.setView(li);
 		final EditText userInput = (EditText) li
 					.findViewById(my.pop.lair.R.id.userInput);
-		userInput.setBackgroundColor(attemptCount);
+		userInput.setBackgroundColor(inputColor);
 		userInput.setTextColor(Color.WHITE);
 		userInput.setTextSize(22);
 		userInput.setMinLines(3);
@@ -3322,7 +3318,6 @@ if (loadingText.contains("ERROR")) {
 	}
     static boolean active;
     static boolean ready;
-    static String activeLongitude = "0.0";
     static String lastSource = "";
     static boolean composing;
 
@@ -3504,7 +3499,7 @@ if (loadingText.contains("ERROR")) {
 
 
                 double insertLatitude = Double.parseDouble(selectedLatitude);
-                double insertLongitude = Double.parseDouble(altLng);
+                double insertLongitude = Double.parseDouble(selectedLongitude);
 
                 String serverLatLngKey = addressResolver.reverseGeocode(serverLatitude, serverLongitude);
                 serverLatLngKey = serverLatLngKey + ":" + locationMode;
@@ -3677,7 +3672,7 @@ if (loadingText.contains("ERROR")) {
                     addressResolver.reverseGeocode(currentLatitude, currentLongitude);
 
                     double insertLatitude = Double.parseDouble(selectedLatitude);
-                    double insertLongitude = Double.parseDouble(altLng);
+                    double insertLongitude = Double.parseDouble(selectedLongitude);
 
                     String insertLat = addressResolver.reverseGeocode(insertLatitude, insertLongitude);
                     if (insertLat.contains("Latitude")) {
@@ -3867,9 +3862,9 @@ if (loadingText.contains("ERROR")) {
 
             ///-----------------GET ADDRESS FROM CO-ORDINATES
             LocationTracker addressResolver = new LocationTracker();
-            String address = addressResolver.reverseGeocode(Double.parseDouble(activeLatitude), Double.parseDouble(accuracyText));
+            String address = addressResolver.reverseGeocode(Double.parseDouble(activeLatitude), Double.parseDouble(activeLongitude));
             if (address.contains("Latitude")) {
-                address = getFormattedAddress("" + activeLatitude, "" + accuracyText);
+                address = getFormattedAddress("" + activeLatitude, "" + activeLongitude);
 
             }
 
@@ -4033,9 +4028,9 @@ if (loadingText.contains("ERROR")) {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
 
-                            // deleteTarget is set before loadAllSpotNews() runs. For example,
+                            // requestData is set before loadAllSpotNews() runs. For example,
                             // itemInfo "q7" gives "q7:NA".
-                            deleteTarget = itemInfo + ":NA";
+                            requestData = itemInfo + ":NA";
                             loadAllSpotNews();
 
                         }
@@ -4071,8 +4066,8 @@ if (loadingText.contains("ERROR")) {
         // busy is cleared first, so it is already false on every return path below.
         busy = false;
 
-        // Mode 2 checks the selected point (selectedLatitude, altLng). Other modes check the
-        // current position (currentLat, currentLng).
+        // Mode 2 checks the selected point (selectedLatitude, selectedLongitude). Other modes check
+        // the current position (currentLat, currentLng).
         if (locationMode == 2) {
 
             // With ask set, the map is reset and the markers are drawn without the overlap dialog,
@@ -4088,7 +4083,7 @@ if (loadingText.contains("ERROR")) {
 
             // isNewSpot runs before the "0.0" check. A new spot with no resolved latitude is
             // refused rather than saved.
-            if (dbHelper.checkProximity(selectedLatitude, altLng)) {
+            if (dbHelper.checkProximity(selectedLatitude, selectedLongitude)) {
 
                 if (selectedLatitude.equals("0.0")) {
 
@@ -4209,7 +4204,7 @@ if (loadingText.contains("ERROR")) {
 
             pendingCommand = "delete" + ":" + id + ":" + msgID + ":" + "0";
 
-            // The user field, not msgID, is passed as itemInfo, so deleteTarget becomes
+            // The user field, not msgID, is passed as itemInfo, so requestData becomes
             // "<user>:NA".
             confirmDelete(reason, user);
         } else {
@@ -4242,7 +4237,7 @@ if (loadingText.contains("ERROR")) {
     }
 
     /**
-     * Asks for confirmation about a question. Yes stores "prefix:question" in deleteTarget and
+     * Asks for confirmation about a question. Yes stores "prefix:question" in requestData and
      * calls loadAllSpotNews, for example prefix "like" with question "why" gives "like:why". No
      * only closes the dialog.
      */
@@ -4254,7 +4249,7 @@ if (loadingText.contains("ERROR")) {
                     .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             try {
-                                deleteTarget = prefix + ":" + question;
+                                requestData = prefix + ":" + question;
                                 loadAllSpotNews();
                             } catch (Exception ignored) {
                             }
@@ -4538,7 +4533,7 @@ if (loadingText.contains("ERROR")) {
                     // Copies the saved spot into the active coordinate pair before opening the
                     // send dialog.
                     activeLatitude = savedLatitude;
-                    accuracyText = savedLongitude;
+                    activeLongitude = savedLongitude;
                     showSendMessageDialog("0");
                 }
             }
@@ -4594,7 +4589,7 @@ if (loadingText.contains("ERROR")) {
     }
 
     /**
-     * Same flow as showLikeDialog with different wording. Both write deleteTarget in the same
+     * Same flow as showLikeDialog with different wording. Both write requestData in the same
      * "prefix:question" form.
      */
     public void showUnlikeDialog(String question, String prefix) {
@@ -4605,7 +4600,7 @@ if (loadingText.contains("ERROR")) {
                     .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             try {
-                                deleteTarget = prefix + ":" + question;
+                                requestData = prefix + ":" + question;
                                 loadAllSpotNews();
                             } catch (Exception e) {
                             }
@@ -4694,7 +4689,7 @@ if (loadingText.contains("ERROR")) {
                                 isActive = true;
                                 currentState = "NA";
                                 activeLatitude = savedLatitude;
-                                accuracyText = savedLongitude;
+                                activeLongitude = savedLongitude;
                                 displayText = dbHelper.getFavoritePerson(savedLatitude, savedLongitude);
                                 isPopularityMode = true;
                                 mAlertDialog = new AlertDialog.Builder(MainActivity.this).create();
@@ -4743,13 +4738,11 @@ if (loadingText.contains("ERROR")) {
                                 currentState = "NA";
                                 newsStatus = "querying news...";
                                 activeLatitude = savedLatitude;
-                                // accuracyText receives the longitude, paired with activeLatitude,
-                                // the same way as in the send-message button.
-                                accuracyText = savedLongitude;
+                                activeLongitude = savedLongitude;
                                 LocationTracker newRevGoogleCode = new LocationTracker();
-                                addressText = newRevGoogleCode.reverseGeocode(Double.valueOf(Double.parseDouble(activeLatitude)), Double.valueOf(Double.parseDouble(accuracyText)));
+                                addressText = newRevGoogleCode.reverseGeocode(Double.valueOf(Double.parseDouble(activeLatitude)), Double.valueOf(Double.parseDouble(activeLongitude)));
                                 if (addressText.contains("Latitude"))
-                                    addressText = getFormattedAddress("" + activeLatitude, "" + accuracyText);
+                                    addressText = getFormattedAddress("" + activeLatitude, "" + activeLongitude);
                                 overlapCount = 0;
                                 fetchDone = false;
                                 autoLoad = false;
@@ -4803,12 +4796,12 @@ if (loadingText.contains("ERROR")) {
 
     /**
      * Queues a "setuser" request. loadProfile runs first, before the saved coordinates are read.
-     * deleteTarget becomes "name:lat:lon" from the saved spot, and pendingCommand becomes
+     * requestData becomes "name:lat:lon" from the saved spot, and pendingCommand becomes
      * "setuser:10000:0" with the default radius.
      */
     public void registerUser(String name) {
         loadProfile();
-        deleteTarget = name + ":" + savedLatitude + ":" + savedLongitude;
+        requestData = name + ":" + savedLatitude + ":" + savedLongitude;
         pendingCommand = "setuser:" + radiusMeters + ":0";
         newsMessage = "";
         loadLocalNews();
@@ -4853,7 +4846,6 @@ if (loadingText.contains("ERROR")) {
     public void followv2(View v) {
     }
     static boolean profileChanged;
-    static String selectedLongitude = "0.0";
     static boolean fixRequested;
     static String popularPerson = "";
     static String profileId = "";
@@ -4896,7 +4888,7 @@ if (loadingText.contains("ERROR")) {
 						// coordinates instead of the current position.
 						if (!clearMessagesFlag) {
 						   activeLatitude = currentLat;
-						   accuracyText = currentLng;
+						   activeLongitude = currentLng;
 						}
 						messageSending = true;
 						showSendMessageDialog("0");
@@ -4966,7 +4958,7 @@ if (loadingText.contains("ERROR")) {
    }
 
    public void groupv2(View view) {
-	   updateLocation2();
+	   showGroups();
    }
 
 	@TargetApi(23)
@@ -5397,9 +5389,9 @@ if (loadingText.contains("ERROR")) {
 					   pendingCommand = "update:" + radiusMeters + ":0";
 					   // Field order here is name:lat:lng:email:visibility, which differs from the
 					   // stored layout parsed above.
-					   deleteTarget = cleanName + ":" + savedLatitude + ":" + savedLongitude + ":" + emailValue + ":" + visibleFlag;
+					   requestData = cleanName + ":" + savedLatitude + ":" + savedLongitude + ":" + emailValue + ":" + visibleFlag;
 				   } else {
-					   deleteTarget = cleanName + ":" + currentLat + ":" + currentLng + ":" + emailValue + ":" + visibleFlag;
+					   requestData = cleanName + ":" + currentLat + ":" + currentLng + ":" + emailValue + ":" + visibleFlag;
 					   pendingCommand = "register:" + radiusMeters + ":0";
 				   }
 				   // The placeholder is matched with spaces removed, so "enter name" still counts
@@ -5548,7 +5540,7 @@ if (loadingText.contains("ERROR")) {
 		restartActivity();
 	}
 
-	public void resetState2() {
+	public void returnToCurrentLocation() {
 		startLocationUpdates();
 		clearMessagesFlag = false;
 		isActive = true;
@@ -5564,7 +5556,7 @@ if (loadingText.contains("ERROR")) {
 		resetState();
 	}
 
-	public void showMessageDialog2(String msg, String header) {
+	public void showMessageAndReset(String msg, String header) {
 		try {
 			AlertDialog.Builder dlgAlert = new AlertDialog.Builder(this);
 			dlgAlert.setMessage(msg);
@@ -5638,7 +5630,7 @@ if (loadingText.contains("ERROR")) {
 					// From a notification, the message goes to the spot that was selected, not the
 					// live position.
 					activeLatitude = selectedLatitude;
-					accuracyText = altLng;
+					activeLongitude = selectedLongitude;
 					messageSending = true;
 					showSendMessageDialog("0");
 				}
@@ -5658,7 +5650,7 @@ if (loadingText.contains("ERROR")) {
 		}
 	}
 
-	public void updateLocation2() {
+	public void showGroups() {
 		try {
 			showGroupCreation(true);
 		} catch (Exception exc) {
@@ -5691,10 +5683,10 @@ if (loadingText.contains("ERROR")) {
 					// used.
 					if (clearMessagesFlag) {
 						activeLatitude = savedLatitude;
-						accuracyText = savedLongitude;
+						activeLongitude = savedLongitude;
 					} else {
 						activeLatitude = currentLat;
-						accuracyText = currentLng;
+						activeLongitude = currentLng;
 					}
 					messageSending = true;
 					showSendMessageDialog(txt);
@@ -5710,7 +5702,7 @@ if (loadingText.contains("ERROR")) {
 
 	public void reset() {
 		selectedLatitude = "0.0";
-		altLng = "0.0";
+		selectedLongitude = "0.0";
 		autoLoad = true;
 		locationMode = 0;
 		fetchMode = 0;
@@ -5924,13 +5916,13 @@ if (loadingText.contains("ERROR")) {
 				}
 
 				// Opaque black packs to 0xFF000000, which as a signed int is -16777216.
-				attemptCount = Color.argb(255, 0, 0, 0);
+				inputColor = Color.argb(255, 0, 0, 0);
 				// On the first creation with a profile, the current position becomes the active
 				// spot. fetchRequested keeps a second ScheduleThread from starting.
 				if (firstRun) {
 					firstRun = false;
 					activeLatitude = currentLat;
-					accuracyText = currentLng;
+					activeLongitude = currentLng;
 					if (false == fetchRequested) {
 						fetchRequested = true;
 						new ScheduleThread().launch();
@@ -6012,7 +6004,7 @@ if (loadingText.contains("ERROR")) {
 
 		if (menuCode == R.id.item2) {
 			autoLoad = false;
-			updateLocation2();
+			showGroups();
 			mapInitialized2 = true;
 			updateMenuTitles();
 			return true;
@@ -6039,11 +6031,11 @@ if (loadingText.contains("ERROR")) {
 			return true;
 		}
 		if (item.getItemId() == R.id.menu_settings) {
-			resetState2();
+			returnToCurrentLocation();
 			return true;
 		}
 		if (item.getItemId() == R.id.button2222) {
-			resetState2();
+			returnToCurrentLocation();
 			return true;
 		} else if (item.getItemId() == R.id.refreshMap) {
 			fetchRequested = false;
@@ -6058,7 +6050,7 @@ if (loadingText.contains("ERROR")) {
 
 			logEvent("update your profile, set <font color='#a349a4'> pop</font> or <font color='#a349a4'> lair</font>");
 
-			debugMode2 = false;
+			gpsDialogShown = false;
 			autoLoad = false;
 			updateMenuTitles();
 			if (currentLat.equals("0.0") == true) {
@@ -6194,7 +6186,7 @@ if (loadingText.contains("ERROR")) {
 		logEvent("click any address from the <font color='#a349a4'><i>groups</i></font>");
 		hasMapView = false;
 		autoLoad = true;
-		l_count = 0;
+		pollTicks = 0;
 		haltOnError = false;
 		statusHandler.post(statusRunnable);
 		restartActivity();
@@ -6248,7 +6240,7 @@ if (loadingText.contains("ERROR")) {
 	public void requestAdmin() {
 		// The target is user, latitude and longitude joined by colons. With the default radius the
 		// command is "getAdmin:10000:0".
-		deleteTarget = userName + ":" + activeLatitude + ":" + accuracyText;
+		requestData = userName + ":" + activeLatitude + ":" + activeLongitude;
 		loadProfile();
 		pendingCommand = "getAdmin:" + radiusMeters + ":0";
 		newsMessage = "";
@@ -6275,7 +6267,7 @@ if (loadingText.contains("ERROR")) {
 	public void fetchMessages() {
 		// "0.0" marks that no spot has been chosen yet.
 		if (activeLatitude.equals("0.0") == false) {
-			deleteTarget = userName + ":" + activeLatitude + ":" + accuracyText;
+			requestData = userName + ":" + activeLatitude + ":" + activeLongitude;
 			loadProfile();
 			// With a radius of 2500 this gives "getMsg:2500:0".
 			pendingCommand = "getMsg:" + radiusMeters + ":0";
@@ -6407,7 +6399,7 @@ if (loadingText.contains("ERROR")) {
                         s6=cns.getString(8);
                         s7=cns.getString(9);
 
-                        dist = distanceMeters(activeLatitude, s0, accuracyText, s1);
+                        dist = distanceMeters(activeLatitude, s0, activeLongitude, s1);
 
                         if (dist < radiusMeters)    {
                             try {
@@ -6754,7 +6746,7 @@ if (loadingText.contains("ERROR")) {
 
                 // Uses the map-selected point when busy2 is set or locationMode is 2, otherwise
                 // the current fix.
-                if(busy2||locationMode==2) {lati = selectedLatitude; longi = altLng;}
+                if(busy2||locationMode==2) {lati = selectedLatitude; longi = selectedLongitude;}
                 else {lati = currentLat; longi = currentLng;}
 
                 // Backticks and single quotes are stripped from the stored address.
@@ -6767,7 +6759,7 @@ if (loadingText.contains("ERROR")) {
                 busy2 = false;
                 clickAddress = "";
 
-                deleteTarget = userName+":" + lati + ":" + longi;
+                requestData = userName+":" + lati + ":" + longi;
 
                 loadProfile();
                 // The trailing 1 or 0 marks the spot as public or private.
@@ -6872,9 +6864,9 @@ if (loadingText.contains("ERROR")) {
                         try {
                             // Only the first record that has a field 5 sets it, and only while it
                             // is still "NA".
-                            if(lastAddress.equals("NA")) lastAddress = cc[5];
+                            if(latestVersion.equals("NA")) latestVersion = cc[5];
                         } catch (Exception e) {
-                            lastAddress = "NA";
+                            latestVersion = "NA";
                         }
                     }
                 }
@@ -7460,7 +7452,7 @@ c.close();
 			        	   
 			        	   
 			        	   activeLatitude = currentLatLon[0];
-			        	   accuracyText = currentLatLon[1];
+			        	   activeLongitude = currentLatLon[1];
 			        	   
 			        	   isNewsRequested = true;		        	   
 			        	   if(!finishing){
@@ -7489,7 +7481,7 @@ c.close();
 				        	   
 				        	   
 				        	   activeLatitude = currentLatLon[0];
-				        	   accuracyText = currentLatLon[1];
+				        	   activeLongitude = currentLatLon[1];
 									messageSending = true;
 									showSendMessageDialog("0");					
 							
@@ -7678,10 +7670,10 @@ c.close();
 
 						if (clearMessagesFlag) {
 							activeLatitude = savedLatitude;
-							accuracyText = savedLongitude;
+							activeLongitude = savedLongitude;
 						} else {
 							activeLatitude = currentLat;
-							accuracyText = currentLng;
+							activeLongitude = currentLng;
 						}
 
 						final WorkerThread ft = new WorkerThread();
@@ -7821,10 +7813,10 @@ class HeaderUpdateThread extends Thread {
         							newsAdr = dbHelper.getAllAddresses();							
         					}else{
         						LocationTracker lt =  new LocationTracker();						 				
-        						String address = lt.reverseGeocode(Double.parseDouble(activeLatitude),Double.parseDouble(accuracyText));
+        						String address = lt.reverseGeocode(Double.parseDouble(activeLatitude),Double.parseDouble(activeLongitude));
         							
         						if(address.contains("Latitude"))
-        							address = getFormattedAddress(""+activeLatitude,""+accuracyText);						
+        							address = getFormattedAddress(""+activeLatitude,""+activeLongitude);						
         						
         						
         						newsAdr = address;
@@ -7909,7 +7901,7 @@ class HeaderUpdateThread extends Thread {
             	fixRequested = false;
             } catch (Exception exp) {
             	if(debugMode)
-            		showToast( deleteTarget+" EXP::setUser:"+exp, "red") ;
+            		showToast( requestData+" EXP::setUser:"+exp, "red") ;
             }
         }
     }
@@ -7928,7 +7920,7 @@ class HeaderUpdateThread extends Thread {
 	        					newsMessage = "";					
 	        					InputStream isr= null;
 	        					try{
-	        						 String[] udata = deleteTarget.split(":");
+	        						 String[] udata = requestData.split(":");
 	        						 String uname =udata[0];
 	        						 String uid = udata[3];	
 	        						 String umode = udata[4];	
@@ -7948,7 +7940,7 @@ class HeaderUpdateThread extends Thread {
 	    	        					}	        						 
 	        					}catch(Exception exp){
 	        						if(debugMode)
-	        							showToast(deleteTarget+" Http connection not available : "+exp, "red");
+	        							showToast(requestData+" Http connection not available : "+exp, "red");
 	        					}   			
 	        					try{        					 
 	        						  BufferedReader reader = new BufferedReader(new InputStreamReader(isr));
@@ -7981,7 +7973,7 @@ class HeaderUpdateThread extends Thread {
 	        @Override
 	        protected void onPostExecute(String newsMessage) {
 	            try {
-	            	 String[] udata = deleteTarget.split(":");
+	            	 String[] udata = requestData.split(":");
 					 String uname =udata[0];
 					 String uid = udata[3];	
 					 String umode = udata[4];	
@@ -8062,7 +8054,7 @@ class HeaderUpdateThread extends Thread {
                     StringBuilder setUrlString = new StringBuilder();
                     try {
 
-                        String saveData[] = deleteTarget.split(":");
+                        String saveData[] = requestData.split(":");
 
                         String lastMessage = saveData[0];
                         String ll = saveData[1];
@@ -8113,7 +8105,7 @@ class HeaderUpdateThread extends Thread {
                     catch (Exception e) {
 
                         if (debugMode) {
-                            showToast(deleteTarget + " syncWithServer_SetUser_Thread: Data connection not available" + e, "red");
+                            showToast(requestData + " syncWithServer_SetUser_Thread: Data connection not available" + e, "red");
                         }
 
                     }
@@ -8139,7 +8131,7 @@ class HeaderUpdateThread extends Thread {
 
                 refreshRequested = false;
 
-                String lastValue[]=deleteTarget.split(":");
+                String lastValue[]=requestData.split(":");
                 String lastMessage=lastValue[0];
 
                 showToast("updating your popularity selection:"+lastMessage.split("@")[1],"blue");
@@ -8148,7 +8140,7 @@ class HeaderUpdateThread extends Thread {
                 }
             } catch (Exception ex) {
                 if (debugMode) {
-                    showToast(deleteTarget + " EXP::setUser:" + ex, "red");
+                    showToast(requestData + " EXP::setUser:" + ex, "red");
                 }
             }
 
@@ -8173,7 +8165,7 @@ class HeaderUpdateThread extends Thread {
 					StringBuilder setUrlString=new StringBuilder();
 					try{
 
-						String saveData[]=deleteTarget.split(":");
+						String saveData[]=requestData.split(":");
 
 						String lastMessage=saveData[0];
 						String ll=saveData[1];
@@ -8305,7 +8297,7 @@ class HeaderUpdateThread extends Thread {
 					StringBuilder setUrlString=new StringBuilder();
 					try{
 
-						String saveData[]=deleteTarget.split(":");
+						String saveData[]=requestData.split(":");
 
 						String lastMessage=saveData[0];
 						String ll=saveData[1];
@@ -8403,7 +8395,7 @@ class HeaderUpdateThread extends Thread {
 
                     messageCount=0;
                     startServerThread();
-                    dbHelper.insertMessages(activeLatitude,accuracyText,"");
+                    dbHelper.insertMessages(activeLatitude,activeLongitude,"");
 
 
 				}
@@ -8412,7 +8404,7 @@ class HeaderUpdateThread extends Thread {
 
 					String address="";
 
-					dbHelper.insertMessages(activeLatitude, accuracyText,newsMessage);
+					dbHelper.insertMessages(activeLatitude, activeLongitude,newsMessage);
 
 					retryCount=0;
                     fetchRequested=false;
@@ -8424,10 +8416,10 @@ class HeaderUpdateThread extends Thread {
 						address=ll.reverseGeocode(Double.parseDouble(
 														selectedLatitude),
 												Double.parseDouble(
-														altLng));
+														selectedLongitude));
 						if(address.contains("Latitude")){
 						address=	getFormattedAddress(selectedLatitude,
-								altLng);
+								selectedLongitude);
 						}
 
 					}else{
@@ -8441,11 +8433,11 @@ class HeaderUpdateThread extends Thread {
 							address=ll.reverseGeocode(Double.parseDouble(
 															activeLatitude),
 													Double.parseDouble(
-															accuracyText));
+															activeLongitude));
 
 							if(address.contains("Latitude")){
 							address=	getFormattedAddress(activeLatitude,
-									accuracyText);
+									activeLongitude);
 							}
 						}
 
@@ -8491,7 +8483,7 @@ class HeaderUpdateThread extends Thread {
 					String line = "";
 					try {
 
-						String saveData[] = deleteTarget.split(":");
+						String saveData[] = requestData.split(":");
 
 						String userMessage = saveData[1];
 						String lng = saveData[2];
@@ -8607,7 +8599,7 @@ class HeaderUpdateThread extends Thread {
 
 
 
-						String saveData[] = deleteTarget.split(":");
+						String saveData[] = requestData.split(":");
 
 						String messageId = saveData[0];
 						String userMessage = saveData[1];
@@ -8675,7 +8667,7 @@ class HeaderUpdateThread extends Thread {
 					String messageId = messageData[0];
 					String lat = messageData[2];
 
-					String lastValue[]=deleteTarget.split(":");
+					String lastValue[]=requestData.split(":");
 					String lastMessage=lastValue[0];
 
 					if (!dbHelper.saveReplyMode(lat,lastMessage, messageId)) {
@@ -8716,7 +8708,7 @@ class HeaderUpdateThread extends Thread {
 
 						newsMessage = "";
 
-						String saveData[] = deleteTarget.split(":");
+						String saveData[] = requestData.split(":");
 
 						String lastMessage = saveData[0];
 						String ll = saveData[1];
@@ -8780,7 +8772,7 @@ class HeaderUpdateThread extends Thread {
 		protected void onPostExecute(String newsMessage) {
 			try {
 
-				String saveData[] = deleteTarget.split(":");
+				String saveData[] = requestData.split(":");
 
 				String lastMessage = saveData[0];
 				String ll = saveData[1];
@@ -8830,7 +8822,7 @@ class HeaderUpdateThread extends Thread {
 
 					StringBuilder setUrlString = new StringBuilder();
 					try {
-						String saveData[] = deleteTarget.split(":");
+						String saveData[] = requestData.split(":");
 
 						String lastMessage = saveData[0];
 						String ll = saveData[1];
@@ -9151,7 +9143,7 @@ class HeaderUpdateThread extends Thread {
                             // the lookup returned only coordinates.
                             if (locationMode == 2) {
                                 lat = Double.parseDouble(selectedLatitude);
-                                lng = Double.parseDouble(altLng);
+                                lng = Double.parseDouble(selectedLongitude);
                                 if (!loadingText.contains("Latitude")) {
                                 }
                             } else {
@@ -9311,7 +9303,7 @@ class HeaderUpdateThread extends Thread {
                     srcLat = Double.parseDouble(currentLat);
                     src$Lng = Double.parseDouble(currentLng);
                     dstLat = Double.parseDouble(selectedLatitude);
-                    dst$Lng = Double.parseDouble(altLng);
+                    dst$Lng = Double.parseDouble(selectedLongitude);
                     srcTag = reverseGeocode(srcLat, src$Lng);
                     dstTag = reverseGeocode(dstLat, dst$Lng);
                     firstAddress = srcTag;
@@ -9319,7 +9311,7 @@ class HeaderUpdateThread extends Thread {
                     if (firstAddress.contains("Latitude"))
                         firstAddress = getFormattedAddress(currentLat, currentLng);
                     if (searchTerm.contains("Latitude"))
-                        searchTerm = getFormattedAddress(selectedLatitude, altLng);
+                        searchTerm = getFormattedAddress(selectedLatitude, selectedLongitude);
                     LatLng pointSrc = new LatLng(srcLat, src$Lng);
                     LatLng pointDst = new LatLng(dstLat, dst$Lng);
                     Double dst_distance = 0.0;
@@ -9339,7 +9331,7 @@ class HeaderUpdateThread extends Thread {
                             // Dividing by 1609.344 meters per mile gives miles: 3218.688 m gives
                             // 2.00 mi.
                             dst_distance = dbHelper.distanceMeters(currentLat, selectedLatitude,
-                                    currentLng, altLng) / 1609.344;
+                                    currentLng, selectedLongitude) / 1609.344;
                         } else {
                             // This path expects currentLat2 as "<number> <unit>"; "1,234.5 mi"
                             // gives 1234.5 once commas are removed. With no space, strDistance[1]
@@ -9353,7 +9345,7 @@ class HeaderUpdateThread extends Thread {
                         if (directRoute) {
                             // Meters to kilometers: 2500 m gives 2.50 km.
                             dst_distance = dbHelper.distanceMeters(currentLat, selectedLatitude,
-                                    currentLng, altLng) / 1000.0;
+                                    currentLng, selectedLongitude) / 1000.0;
                         } else {
                             String strDistance[] = currentLat2.split(" ");
                             strDistance[0] = strDistance[0].replaceAll(",", "");
@@ -9392,7 +9384,7 @@ class HeaderUpdateThread extends Thread {
                         ).a();
                         tag = "You are [" + distance + dst_distancePrefix + "] from [" + firstAddress + "]";
                         googleMap.addMarker(new MarkerOptions()
-                                .position(new LatLng(Double.parseDouble(selectedLatitude), Double.parseDouble(altLng)))
+                                .position(new LatLng(Double.parseDouble(selectedLatitude), Double.parseDouble(selectedLongitude)))
                                 .b("" + tag)
                                 .a("Zoom to know the direction from this location")
                         ).a();
@@ -9404,7 +9396,7 @@ class HeaderUpdateThread extends Thread {
                             .a("Zoom to know the direction from your present location")
                     );
                     googleMap.addMarker(new MarkerOptions()
-                            .position(new LatLng(Double.parseDouble(selectedLatitude), Double.parseDouble(altLng)))
+                            .position(new LatLng(Double.parseDouble(selectedLatitude), Double.parseDouble(selectedLongitude)))
                             .b("loc2: " + searchTerm)
                     );
 
@@ -9424,7 +9416,7 @@ class HeaderUpdateThread extends Thread {
                     } else if (fitMode == 2) {
                         if (googleMap == null) return;
                         fitCamera = CameraUpdateFactory.newLatLng(new LatLng(Double.parseDouble(selectedLatitude),
-                                Double.parseDouble(altLng)));
+                                Double.parseDouble(selectedLongitude)));
                     } else {
                         // Any fitMode other than 1 or 2 returns here, after the markers and line
                         // are already drawn, and leaves the camera where it was.

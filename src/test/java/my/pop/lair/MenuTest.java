@@ -28,7 +28,7 @@ public class MenuTest {
 
         device.server.release("95");
         Device.tapSpot(device.current, 0, 0);
-        device.until(() -> MainActivity.lastAddress.equals("95"));
+        device.until(() -> MainActivity.latestVersion.equals("95"));
         shadowOf(device.current).clickMenuItem(R.id.aboutUs);
         assertTrue(Device.latestDialog().contains("new version, 95 available"));
 

@@ -2,6 +2,7 @@ package my.pop.lair;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -29,7 +30,7 @@ class CoverageDialogListener implements DialogInterface.OnClickListener {
             builder.setPositiveButton(Html.fromHtml("<font size='18' bgcolor='#99ff8080' color='#ff8080'><big>go back to the messages</big></font>"), new GoBackClickListener(this));
             AlertDialog dialog = builder.create();
             dialog.show();
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // These flags change before the position is parsed, so a failure below leaves them
             // set; GoBackClickListener clears hasMapView.
             MainActivity.hasMapView = true;

@@ -1000,8 +1000,7 @@ public class MainActivity extends FragmentActivity
         TableRow filler = new TableRow(getApplicationContext());
         EditText fillerText = new EditText(getApplicationContext());
         fillerText.setEnabled(false);
-        // 4 is View.INVISIBLE: the row stays hidden but keeps its space.
-        fillerText.setVisibility(4);
+        fillerText.setVisibility(View.INVISIBLE);
         fillerText.setBackgroundColor(Color.WHITE);
         filler.addView(fillerText);
         tableLayout.addView(filler);
@@ -1009,8 +1008,7 @@ public class MainActivity extends FragmentActivity
       ScrollView scrollView = new ScrollView(this);
       scrollView.setVerticalScrollBarEnabled(true);
       LinearLayout linearLayout = new LinearLayout(this);
-      // 1 is LinearLayout.VERTICAL.
-      linearLayout.setOrientation(1);
+      linearLayout.setOrientation(LinearLayout.VERTICAL);
       linearLayout.setLayoutParams(
           new ViewGroup.LayoutParams(
           ViewGroup.LayoutParams.WRAP_CONTENT, 
@@ -1118,8 +1116,7 @@ public class MainActivity extends FragmentActivity
         .fromHtml("<b>My Groups</b>"));
       headerLabel.setEnabled(false);
       textField.setTextColor(inputColor);
-      // -1 is 0xFFFFFFFF, opaque white.
-      textField.setBackgroundColor(-1);
+      textField.setBackgroundColor(Color.WHITE);
       textField.setGravity(Gravity.CENTER);
       textField.setTextSize(14);
       textField.setText("Enter group name here");
@@ -1128,7 +1125,7 @@ public class MainActivity extends FragmentActivity
       }
       textField.requestFocus();
       horizontalLine.setHeight(4);
-      horizontalLine.setVisibility(4);
+      horizontalLine.setVisibility(View.INVISIBLE);
       horizontalLine.setBackgroundColor(Color.argb(255, 255, 255, 255));
       // As above, the LengthFilter limit is bypassed. Only the last character of the inserted
       // chunk must be a letter or digit, so a pasted chunk with spaces or symbols before its last
@@ -1279,7 +1276,7 @@ public class MainActivity extends FragmentActivity
           TableRow spacerRow = new TableRow(getApplicationContext());
           EditText spacerField = new EditText(getApplicationContext());
           spacerField.setEnabled(false);
-          spacerField.setVisibility(4);
+          spacerField.setVisibility(View.INVISIBLE);
           spacerField.setBackgroundColor(Color.WHITE);
           spacerRow.addView(spacerField);
           tableLayout.addView(spacerRow);
@@ -1287,7 +1284,7 @@ public class MainActivity extends FragmentActivity
         ScrollView scrollView = new ScrollView(this);
         scrollView.setVerticalScrollBarEnabled(true);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setLayoutParams(new ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT, 
             ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -1676,8 +1673,7 @@ public class MainActivity extends FragmentActivity
       }
     } catch (Exception e) {
       if (debugMode) {
-        // A duration of 1 is Toast.LENGTH_LONG.
-        Toast.makeText(getApplicationContext(), "mainScreen" + e, 1).show();
+        Toast.makeText(getApplicationContext(), "mainScreen" + e, Toast.LENGTH_LONG).show();
       }
     }
     updateMenuTitles();
@@ -1787,7 +1783,7 @@ public class MainActivity extends FragmentActivity
 
   protected boolean isModernAndroid() {
     // Strictly greater: API 23 itself returns false.
-    return (Build.VERSION.SDK_INT > 23);
+    return (Build.VERSION.SDK_INT > Build.VERSION_CODES.M);
   }
 
   public void showAboutDialog() {
@@ -1859,7 +1855,7 @@ public class MainActivity extends FragmentActivity
 
       // From API 23 only the runtime permission is asked for; the provider check in the else
       // branch runs only on older versions.
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
           AlertDialog.Builder builder = new AlertDialog.Builder(this);
           builder.setTitle("Location Permission");
@@ -1905,7 +1901,7 @@ public class MainActivity extends FragmentActivity
         }
       }
 
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         if (ContextCompat.checkSelfPermission(this, "my.pop.lair.permission.MAPS_RECEIVE") != PackageManager.PERMISSION_GRANTED) {
           ActivityCompat.requestPermissions(this, new String[] {
               "my.pop.lair.permission.MAPS_RECEIVE" }, 1);
@@ -1945,7 +1941,7 @@ public class MainActivity extends FragmentActivity
       }
     } catch (Exception e) {
       if (debugMode)
-        Toast.makeText(MainActivity.this, "EX::showCurrentLocation2: " + e, 1).show();
+        Toast.makeText(MainActivity.this, "EX::showCurrentLocation2: " + e, Toast.LENGTH_LONG).show();
       updateMenuTitles();
       return;
     }
@@ -2012,7 +2008,7 @@ public class MainActivity extends FragmentActivity
           showToast("EX::showCurrentLocation1: " + failure, "red");
       } catch (Exception e3) {
         if (debugMode)
-          Toast.makeText(MainActivity.this, "EX::showCurrentLocation2: " + e3, 1).show();
+          Toast.makeText(MainActivity.this, "EX::showCurrentLocation2: " + e3, Toast.LENGTH_LONG).show();
       }
     }
     updateMenuTitles();
@@ -4339,7 +4335,7 @@ if (loadingText.contains("ERROR")) {
             styleShadowButton(btnSendMsg);
             topSpacer.setTextSize(30);
             topSpacer.setText("..");
-            topSpacer.setVisibility(4);
+            topSpacer.setVisibility(View.INVISIBLE);
             countText.setBackgroundResource(R.drawable.
                     test);
             space.setTextSize(18);
@@ -4348,7 +4344,7 @@ if (loadingText.contains("ERROR")) {
             hintText.setText(" ");
             hintText.setBackgroundResource(R.drawable.
                     test);
-            space.setVisibility(4);
+            space.setVisibility(View.INVISIBLE);
             tlb.addView(topSpacer);
             tlb.addView(infoText);
             tlb.setPadding(20, 0, 20, 0);
@@ -4368,7 +4364,7 @@ if (loadingText.contains("ERROR")) {
             unpreted.setText("                              ");
             unpreted.setEnabled(false);
             unpreted.setPadding(2, 0, 0, 0);
-            unpreted.setVisibility(4);
+            unpreted.setVisibility(View.INVISIBLE);
             int maxLength = 0;
             for (int i = 0; i < peoples.length; i++) {
                 int currLength = peoples[i].length();
@@ -4389,7 +4385,7 @@ if (loadingText.contains("ERROR")) {
                 // child positions can differ. The checked listener therefore finds the button by
                 // id and then reads it by its child index.
                 radioButton.setId(i);
-                radioButton.setTextColor(-16776961);
+                radioButton.setTextColor(Color.BLUE);
                 radioButton.setTextSize(16f);
                 radioButton.setEnabled(true);
                 String str = peoples[i].toString();
@@ -4409,7 +4405,7 @@ if (loadingText.contains("ERROR")) {
                     select = false;
                 }
                 if (peoples[i].equals(userName)) {
-                    radioButton.setTextColor(-16777216);
+                    radioButton.setTextColor(Color.BLACK);
                     radioButton.setEnabled(false);
                     radioButton.setTextSize(18f);
                 }
@@ -4424,11 +4420,11 @@ if (loadingText.contains("ERROR")) {
                 showMessageDialog("no user have registered within <b>" + radiusMeters + " </b> meters of this location", "blue");
             }
             GradientDrawable border = new GradientDrawable();
-            border.setColor(-1);
+            border.setColor(Color.WHITE);
             border.setStroke(2, -16776982);
             // Below API level 8 the group gets a white fill with a 2-pixel stroke built in code
             // instead of the drawable resource.
-            if (android.os.Build.VERSION.SDK_INT < 8) {
+            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
                 radioGroup.setBackgroundDrawable(border);
             } else {
                 radioGroup.setBackgroundResource(R.drawable.
@@ -4488,7 +4484,7 @@ if (loadingText.contains("ERROR")) {
                                 selectedPerson = str;
                             } catch (Exception e) {
                                 if (debugMode) {
-                                    Toast.makeText(getBaseContext(), "EXC:: " + e, 0).show();
+                                    Toast.makeText(getBaseContext(), "EXC:: " + e, Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
@@ -4563,7 +4559,7 @@ if (loadingText.contains("ERROR")) {
             linearLayout.addView(countText);
             linearLayout.addView(radioGroup);
             hintText.setTextSize(11f);
-            hintText.setTextColor(-16777216);
+            hintText.setTextColor(Color.BLACK);
             hintText.setTypeface(null, Typeface.ITALIC);
             hintText.setGravity(Gravity.CENTER);
             hintText.setText("  click on the radio button to set your favorite person  ");
@@ -5101,16 +5097,14 @@ if (loadingText.contains("ERROR")) {
 		   groupRow = new TableRow(getApplicationContext());
 		   emptyRow1 = new TableRow(getApplicationContext());
 		   emptyRow2 = new TableRow(getApplicationContext());
-		   // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-		   TableLayout.LayoutParams params = new TableLayout.LayoutParams(-1, -2);
+		   TableLayout.LayoutParams params = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
 		   params.setMargins(8, 8, 8, 8);
 		   buttonRow.setLayoutParams(params);
 		   emptyRow2.setLayoutParams(params);
-		   // Gravity 1 centres horizontally; 17, used further down, centres both ways.
-		   emptyRow1.setGravity(1);
-		   emptyRow2.setGravity(1);
+		   emptyRow1.setGravity(Gravity.CENTER_HORIZONTAL);
+		   emptyRow2.setGravity(Gravity.CENTER_HORIZONTAL);
 		   visibilityGroup = new RadioGroup(this);
-		   visibilityGroup.setOrientation(1);
+		   visibilityGroup.setOrientation(LinearLayout.VERTICAL);
 		   popButton = new RadioButton(this);
 		   popButton.setText(Html.fromHtml("<font color='#a349a4' ><b>pop</b></font> <font color='#000000' ><small>(show your popularity)</small></font>"));
 		   lairButton = new RadioButton(this);
@@ -5121,9 +5115,9 @@ if (loadingText.contains("ERROR")) {
 		   rangeText.setEnabled(false);
 		   rangeText.setTextSize(10.0F);
 		   rangeGroup = new RadioGroup(this);
-		   rangeGroup.setOrientation(1);
-		   rangeGroup.setGravity(1);
-		   rangeText.setGravity(1);
+		   rangeGroup.setOrientation(LinearLayout.VERTICAL);
+		   rangeGroup.setGravity(Gravity.CENTER_HORIZONTAL);
+		   rangeText.setGravity(Gravity.CENTER_HORIZONTAL);
 		   range100 = new RadioButton(this);
 		   range100.setText(Html.fromHtml("<font color='#0000ff' ><b>100</b></font> "));
 		   range10000 = new RadioButton(this);
@@ -5132,8 +5126,8 @@ if (loadingText.contains("ERROR")) {
 		   range100000.setText(Html.fromHtml("<font color='#0000ff' ><b>100000</b></font> "));
 		   range1000 = new RadioButton(this);
 		   range1000.setText(Html.fromHtml("<font color='#0000ff' ><b>1000</b></font> "));
-		   popButton.setGravity(3);
-		   lairButton.setGravity(3);
+		   popButton.setGravity(Gravity.LEFT);
+		   lairButton.setGravity(Gravity.LEFT);
 		   rangeGroup.addView(range100);
 		   rangeGroup.addView(range1000);
 		   rangeGroup.addView(range10000);
@@ -5198,10 +5192,10 @@ if (loadingText.contains("ERROR")) {
 		   nameText = new EditText(getApplicationContext());
 		   EditText nameLabel = new EditText(getApplicationContext());
 		   nameText.setTextColor(-8355712);
-		   nameText.setBackgroundColor(-1);
+		   nameText.setBackgroundColor(Color.WHITE);
 		   nameText.setTextSize(20.0F);
-		   nameLabel.setBackgroundColor(-1);
-		   nameText.setGravity(17);
+		   nameLabel.setBackgroundColor(Color.WHITE);
+		   nameText.setGravity(Gravity.CENTER);
 		   nameLabel.setText(Html.fromHtml("<font size='14' color='#000000'><b>Name* :</b></font>"));
 		   nameText.setText(Html.fromHtml("<font size='12' color='#21ccfa'><b>" + name + "</b></font>"));
 		   nameLabel.setEnabled(false);
@@ -5216,16 +5210,16 @@ if (loadingText.contains("ERROR")) {
 		   TableRow nameRow = new TableRow(getApplicationContext());
 		   TableRow emailRow = new TableRow(getApplicationContext());
 		   TableLayout fieldsLayout = new TableLayout(getApplicationContext());
-		   fieldsLayout.setBackgroundColor(-1);
-		   nameText.setGravity(17);
+		   fieldsLayout.setBackgroundColor(Color.WHITE);
+		   nameText.setGravity(Gravity.CENTER);
 		   nameRow.addView(nameLabel);
 		   nameRow.addView(nameText);
 		   emailText = new EditText(getApplicationContext());
 		   EditText emailLabel = new EditText(getApplicationContext());
-		   emailText.setTextColor(-65536);
-		   emailLabel.setBackgroundColor(-1);
-		   emailText.setBackgroundColor(-1);
-		   emailText.setGravity(17);
+		   emailText.setTextColor(Color.RED);
+		   emailLabel.setBackgroundColor(Color.WHITE);
+		   emailText.setBackgroundColor(Color.WHITE);
+		   emailText.setGravity(Gravity.CENTER);
 		   emailText.setTextSize(14.0F);
 		   emailLabel.setText(Html.fromHtml("<font size='14' color='#000000'><b>  Email  :</b></font>"));
 		   emailText.setText(Html.fromHtml("<font size='12' color='#21ccfa'><b>" + email + "</b></font>"));
@@ -5235,7 +5229,7 @@ if (loadingText.contains("ERROR")) {
 		   fieldsLayout.addView(nameRow);
 		   fieldsLayout.addView(emailRow);
 		   GradientDrawable border = new GradientDrawable();
-		   border.setColor(-1);
+		   border.setColor(Color.WHITE);
 		   border.setStroke(2, -16776982);
 		   visibilityGroup.setBackgroundDrawable(border);
 		   visibilityGroup.addView(fieldsLayout);
@@ -5414,13 +5408,13 @@ if (loadingText.contains("ERROR")) {
 			   }
 		   });
 		   TableRow divider = new TableRow(getApplicationContext());
-		   divider.setBackgroundColor(-7829368);
+		   divider.setBackgroundColor(Color.GRAY);
 		   dividerRow.addView(divider);
-		   dividerRow.setGravity(17);
+		   dividerRow.setGravity(Gravity.CENTER);
 		   buttonRow.addView(profileButton);
-		   buttonRow.setGravity(17);
-		   topRow.setGravity(17);
-		   groupRow.setGravity(17);
+		   buttonRow.setGravity(Gravity.CENTER);
+		   topRow.setGravity(Gravity.CENTER);
+		   groupRow.setGravity(Gravity.CENTER);
 		   groupRow.addView(visibilityGroup);
 		   popButton.setOnClickListener(new View.OnClickListener() {
 			   @Override
@@ -5439,7 +5433,7 @@ if (loadingText.contains("ERROR")) {
 		   layout.addView(emptyRow1);
 		   layout.addView(emptyRow2);
 		   layout.addView(buttonRow);
-		   layout.setBackgroundColor(-1);
+		   layout.setBackgroundColor(Color.WHITE);
 		   setContentView(layout);
 	   } catch (Exception e) {
 		   if (debugMode) {
@@ -5748,9 +5742,8 @@ if (loadingText.contains("ERROR")) {
 	public int getFirstTime() {
 		int firstTimeCode = 0;
 		try {
-			SharedPreferences pref = getPreferences(0);
-			// Mode 0 is MODE_PRIVATE for this activity's own preferences. A missing key or a
-			// failure reads as 0, meaning not yet done.
+			SharedPreferences pref = getPreferences(Context.MODE_PRIVATE);
+			// A missing key or a failure reads as 0, meaning not yet done.
 			firstTimeCode = pref.getInt("firsttime", 0);
 		} catch (Exception exc) {
 
@@ -5833,7 +5826,7 @@ if (loadingText.contains("ERROR")) {
 				}
 			}
 			try {
-				if (android.os.Build.VERSION.SDK_INT > 11) {
+				if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 					StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 					StrictMode.setThreadPolicy(policy);
 
@@ -5858,10 +5851,10 @@ if (loadingText.contains("ERROR")) {
 			// per activity creation. A stored 4 becomes 5.
 			if (firstLaunch) {
 				try {
-					SharedPreferences pref = getPreferences(0);
+					SharedPreferences pref = getPreferences(Context.MODE_PRIVATE);
 					appStartCount = pref.getInt("appstart", 0);
 					appStartCount = appStartCount + 1;
-					SharedPreferences.Editor edt = getPreferences(0).edit();
+					SharedPreferences.Editor edt = getPreferences(Context.MODE_PRIVATE).edit();
 					edt.putInt("appstart", appStartCount);
 					edt.commit();
 				} catch (Exception exc) {
@@ -5915,7 +5908,6 @@ if (loadingText.contains("ERROR")) {
 					reset();
 				}
 
-				// Opaque black packs to 0xFF000000, which as a signed int is -16777216.
 				inputColor = Color.argb(255, 0, 0, 0);
 				// On the first creation with a profile, the current position becomes the active
 				// spot. fetchRequested keeps a second ScheduleThread from starting.
@@ -6294,8 +6286,7 @@ if (loadingText.contains("ERROR")) {
 		}
 
 		private double toRadians(double degrees) {
-			// 180 degrees gives pi, and 90 degrees gives about 1.5708.
-			return degrees * 3.141592653589793 / 180.0;
+			return degrees * Math.PI / 180.0;
 		}
 
 		// true when the colon-separated list holds the given entry

@@ -109,7 +109,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 import org.apache.http.client.ClientProtocolException;
@@ -190,8 +189,6 @@ public class MainActivity extends FragmentActivity
     static String description = "";
     static boolean useSelectedLocation;
     static boolean debugNews;
-    static String alt_lat = "0.0";
-    static String alt_lng = "0.0";
     static SupportMapFragment mapFragment;
     static int linkCat;
     static short locationMode;
@@ -251,12 +248,6 @@ public class MainActivity extends FragmentActivity
                         }
                     }
                     MainActivity.this.statusView.setBackgroundResource(my.pop.lair.R.drawable.test);
-                    MainActivity.loadingText.contains("Not able");
-                    TimeZone.getDefault().getDisplayName(false, 0);
-                    if (MainActivity.locationMode == 2) {
-                        Double.parseDouble(MainActivity.alt_lat);
-                        Double.parseDouble(MainActivity.alt_lng);
-                    }
                 } catch (Exception e) {}
                 // With runs 4 s apart, pollTicks reaches 3 on the fourth run, about 12 s in. If the
                 // status still says "loading", the timeout path takes over.
@@ -364,8 +355,6 @@ public class MainActivity extends FragmentActivity
                         if (!isTwoDots) {
                             if (MainActivity.loadingText.equals("loading...")) {
                                 MainActivity.loadingText = "loading.";
-                            } else {
-                                MainActivity.loadingText.contains("ERROR");
                             }
                         } else {
                             MainActivity.loadingText = next;
@@ -1108,7 +1097,6 @@ public class MainActivity extends FragmentActivity
       EditText horizontalLine = new EditText(getApplicationContext());
       final EditText headerLabel = new EditText(getApplicationContext());
       headerLabel.setTextColor(Color.WHITE);
-      Color.argb(255, 63, 72, 204);
       headerLabel.setBackgroundColor(-10971307);
       headerLabel.setGravity(Gravity.CENTER);
       headerLabel.setTextSize(18);
@@ -1138,7 +1126,6 @@ public class MainActivity extends FragmentActivity
               int dstart, int dend) {
             if (source.equals(""))
               return source; 
-            textField.getText().toString();
             if (("" + source.charAt(source.length() - 1)).matches("[a-zA-Z0-9]+")) {
               if (source.length() >= 15) {
                 showToast(" Maximum characters 15", "red");
@@ -1375,7 +1362,6 @@ public class MainActivity extends FragmentActivity
     // entry.
     try {
       String output = "";
-      groups.equals("");
       // separate group names and members and store them into corresponding
       // array
       String data[] = groups.split("#");
@@ -1461,9 +1447,6 @@ public class MainActivity extends FragmentActivity
     if (suffix.length() == 0) {
       return text;
     }
-    Character.toLowerCase(suffix.charAt(0));
-    Character.toUpperCase(suffix.charAt(0));
-    text.length();
     if (!text.endsWith(suffix)) {
       return text;
     }
@@ -1680,7 +1663,6 @@ public class MainActivity extends FragmentActivity
   }
 
   public void resetState() {
-    final boolean sendFromServer = clearMessagesFlag;
     fetchDone = false;
     busy = false;
     startLocationThread();
@@ -2166,12 +2148,10 @@ public class MainActivity extends FragmentActivity
                                                         // stay 0.0, and selectedLatitude becomes "0.0",
                                                         // which takes the "could not find" branch below.
                                                         List<Address> locations  = fwdgeocoder.getFromLocationName(provider, 5);
-                                                        List<LatLng> gplatlng = new ArrayList<LatLng>(locations.size());
 
                                                         for(Address ss : locations){
 
                                                             if(ss.hasLatitude() && ss.hasLongitude()){
-                                                                gplatlng.add( new LatLng(ss.getLatitude(), ss.getLongitude()));
                                                                 lat = ss.getLatitude();
                                                                 lon = ss.getLongitude();
                                                             }
@@ -2235,7 +2215,6 @@ public class MainActivity extends FragmentActivity
                                                 }
                                             }
 
-                                            GoogleMap map = googleMap;
                                             int height = getWindowManager().getDefaultDisplay().getHeight();
                                             // Zoom depends on the raw display height, with 1000 px
                                             // as the cutoff. It is set even when the lookup found
@@ -2326,7 +2305,6 @@ if (loadingText.contains("ERROR")) {
                     }
         } catch (Exception ex) {
             System.gc();
-            ArrayList<LatLng> listOfPositions = new ArrayList<LatLng>();
         }
     } else { // layout without map support
       setContentView(R.layout.fragment_main_nomap);
@@ -3246,7 +3224,6 @@ if (loadingText.contains("ERROR")) {
 							locationMode = 2;
 							fetchMode = 2;
 							addressReady = true;
-							new LocationTracker();
 							Display display = getWindowManager().getDefaultDisplay();
 							// Screens taller than 1000 pixels get zoom 15; all others get 4.
 							mapZoom = (display.getHeight() > 1000) ? 15 : 4;
@@ -4282,7 +4259,6 @@ if (loadingText.contains("ERROR")) {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(8, 8, 8, 8);
-            new TextView(this.getApplicationContext());
             TextView infoText = new TextView(this.getApplicationContext());
             TextView hintText = new TextView(this.getApplicationContext());
             TextView topSpacer = new TextView(this.getApplicationContext());
@@ -4360,11 +4336,6 @@ if (loadingText.contains("ERROR")) {
             radioGroup.setOrientation(LinearLayout.VERTICAL);
             buttonRow.setGravity(Gravity.CENTER);
             radioGroup.setBackgroundResource(android.R.color.transparent);
-            RadioButton unpreted = new RadioButton(this);
-            unpreted.setText("                              ");
-            unpreted.setEnabled(false);
-            unpreted.setPadding(2, 0, 0, 0);
-            unpreted.setVisibility(View.INVISIBLE);
             int maxLength = 0;
             for (int i = 0; i < peoples.length; i++) {
                 int currLength = peoples[i].length();
@@ -5206,7 +5177,6 @@ if (loadingText.contains("ERROR")) {
 		   } else {
 			   nameText.setEnabled(false);
 		   }
-		   new ViewGroup.LayoutParams(-1, -1);
 		   TableRow nameRow = new TableRow(getApplicationContext());
 		   TableRow emailRow = new TableRow(getApplicationContext());
 		   TableLayout fieldsLayout = new TableLayout(getApplicationContext());
@@ -5241,7 +5211,6 @@ if (loadingText.contains("ERROR")) {
 			   public void onFocusChange(View focused, boolean hasFocus) {
 				   EditText text = nameField;
 				   if (focused == text) {
-					   text.getText().toString();
 					   // The placeholder is matched with spaces removed, so only the untouched
 					   // placeholder is cleared and typed text is kept.
 					   if (nameField.getText().toString().replaceAll(" ", "").equals("entername")) {
@@ -6017,9 +5986,6 @@ if (loadingText.contains("ERROR")) {
 			return true;
 		}
 		if (item.getItemId() == R.id.item1) {
-
-			for (int p = 0; p < 100; p++) {
-			}
 			return true;
 		}
 		if (item.getItemId() == R.id.menu_settings) {
@@ -6062,7 +6028,6 @@ if (loadingText.contains("ERROR")) {
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		final int newVer = Build.VERSION.SDK_INT;
 		return super.onPrepareOptionsMenu(menu);
 	}
 
@@ -6867,9 +6832,6 @@ if (loadingText.contains("ERROR")) {
             }
 
             db.close();
-            if (debugMode) {
-
-            }
         }
 
         /**
@@ -7089,7 +7051,6 @@ if (loadingText.contains("ERROR")) {
 									userAddress = c2.getString(3) + userAddress;
 
 													gList = gList +":"+ userAddress;
-													userAddress.contains("home");
 													gList=gList+"@"+lat2+"@"+lng2+"@"+c2.getString(6);
 								
 								} while (c2.moveToNext());
@@ -7182,7 +7143,6 @@ if (loadingText.contains("ERROR")) {
 		public String updateProfile(String name, String city, String orgl, String email, String gid) {
 			String result;
 			try {
-				new Date();
 				SQLiteStatement profileUpdate = this.getWritableDatabase().compileStatement("update myprofileNew set gid= ?, email =? where name = ?");
 				profileUpdate.bindString(1, "" + gid);
 				profileUpdate.bindString(2, "" + email);
@@ -8996,14 +8956,12 @@ class HeaderUpdateThread extends Thread {
                                 hideProgress(false);
                             }
                         } catch (Exception e) {
-                            if (debugMode) ;
                         }
                     }
                 };
                 t.start();
 
             } catch (Exception e) {
-                if (debugMode) ;
             }
             return strResponse;
         }
@@ -9042,14 +9000,12 @@ class HeaderUpdateThread extends Thread {
                                 finishServerLoading(true);
                             }
                         } catch (Exception e) {
-                            if (debugMode) ;
                         }
                     }
                 };
                 t.start();
 
             } catch (Exception e) {
-                if (debugMode) ;
             }
             return strResponse;
         }
@@ -9227,13 +9183,6 @@ class HeaderUpdateThread extends Thread {
                     // Geocoder.getFromLocation is synchronous, so the calling thread waits for the
                     // lookup; at most one result is requested.
                     List<Address> listAddresses = geocoder.getFromLocation(lat, lng, 1);
-                    if (isPopularityMode) {
-                        if (savedLatitude.equals("0.0")) {
-                        }
-                    } else {
-                        if (lat.equals("0.0")) {
-                        }
-                    }
 
                     // An empty result list is no address, as a null one is.
                     if (null != listAddresses && !listAddresses.isEmpty()) {

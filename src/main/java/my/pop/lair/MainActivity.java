@@ -437,7 +437,7 @@ public class MainActivity extends FragmentActivity
             // that entry.
             String[] places = addresses.split("@@@@");
             String allNews = "";
-            String temp_address = "";
+            String queryTrace = "";
             for (int i = 0; i < places.length; i++) {
                 // A bare "," splits into zero parts, so the index below throws and the outer catch
                 // reports no news.
@@ -543,53 +543,53 @@ public class MainActivity extends FragmentActivity
                 cntryQuery = cntryQuery.replaceAll("[^A-Za-z, ]", "");
                 String query = shortenPlaceName(areaQuery);
                 if (debugNews) {
-                    temp_address = temp_address + " pl1,," + query;
+                    queryTrace = queryTrace + " pl1,," + query;
                 }
                 try {
                     ArrayList head = Jsoup.connect(new StringBuilder().append(Hosts.at("https://news.google.com/search?q="))
                             .append(query).append("&hl=en-US&gl=US&ceid=US:en").toString()).get().select("a ");
                     // "###" separates the query from what follows. The summary later reads the
                     // text after it.
-                    String maxims = query + "###";
+                    String newsText = query + "###";
                     Iterator iterator = head.iterator();
-                    String side = "";
-                    int kitla = 1;
+                    String lastHeadline = "";
+                    int headlineNumber = 1;
                     while (iterator.hasNext()) {
                         Element links = (Element) iterator.next();
                         // Only anchors whose text form contains this marker are used.
                         if (!links.toString().contains("DY5T1d")) {
                             continue;
                         }
-                        side = links.text();
+                        lastHeadline = links.text();
                         // A news request collects every match, numbered from 1. Otherwise only the
                         // first match is taken.
                         if (isNewsRequested) {
-                            maxims = maxims + "<font color='#000000'>" + kitla + "</font>: " + side + "<br>";
-                            kitla++;
+                            newsText = newsText + "<font color='#000000'>" + headlineNumber + "</font>: " + lastHeadline + "<br>";
+                            headlineNumber++;
                         } else {
-                            maxims = maxims + " : " + side;
+                            newsText = newsText + " : " + lastHeadline;
                         }
                         if (!isNewsRequested) {
                             break;
                         }
                     }
                     if (debugNews) {
-                        temp_address = new StringBuilder().append(temp_address).append(side).append(" pl2,")
-                                .append(!placeQuery.equals("") && (side.length() <= 3 || linkCat >= 1)).append(",").append(placeQuery)
+                        queryTrace = new StringBuilder().append(queryTrace).append(lastHeadline).append(" pl2,")
+                                .append(!placeQuery.equals("") && (lastHeadline.length() <= 3 || linkCat >= 1)).append(",").append(placeQuery)
                                 .toString();
                     }
                     // The next stage runs only when the last match is 3 characters or shorter (it
                     // starts as "", length 0) or linkCat is at least 1.
-                    if (!placeQuery.equals("") && (side.length() <= 3 || linkCat >= 1)) {
+                    if (!placeQuery.equals("") && (lastHeadline.length() <= 3 || linkCat >= 1)) {
                         for (Element links : Jsoup.connect(Hosts.at("https://news.google.com/search?q=") + shortenPlaceName(placeQuery)
                                 + "&hl=en-US&gl=US&ceid=US:en").get().select("a")) {
                             if (links.toString().contains("DY5T1d")) {
-                                side = links.text();
+                                lastHeadline = links.text();
                                 if (isNewsRequested) {
-                                    maxims = maxims + "<br> <font color='#000000'>" + kitla + "</font>: " + side;
-                                    kitla++;
+                                    newsText = newsText + "<br> <font color='#000000'>" + headlineNumber + "</font>: " + lastHeadline;
+                                    headlineNumber++;
                                 } else {
-                                    maxims = maxims + "<br> : " + side;
+                                    newsText = newsText + "<br> : " + lastHeadline;
                                 }
                                 if (!isNewsRequested) {
                                     break;
@@ -598,20 +598,20 @@ public class MainActivity extends FragmentActivity
                         }
                     }
                     if (debugNews) {
-                        temp_address = new StringBuilder().append(temp_address).append(side).append(" pl2,")
-                                .append(!stateQuery.equals("") && (side.length() <= 3 || linkCat >= 1)).append(",").append(stateQuery)
+                        queryTrace = new StringBuilder().append(queryTrace).append(lastHeadline).append(" pl2,")
+                                .append(!stateQuery.equals("") && (lastHeadline.length() <= 3 || linkCat >= 1)).append(",").append(stateQuery)
                                 .toString();
                     }
-                    if (!stateQuery.equals("") && (side.length() <= 3 || linkCat >= 1)) {
+                    if (!stateQuery.equals("") && (lastHeadline.length() <= 3 || linkCat >= 1)) {
                         for (Element links : Jsoup.connect(Hosts.at("https://news.google.com/search?q=") + shortenPlaceName(stateQuery)
                                 + "&hl=en-US&gl=US&ceid=US:en").get().select("a")) {
                             if (links.toString().contains("DY5T1d")) {
-                                side = links.text();
+                                lastHeadline = links.text();
                                 if (isNewsRequested) {
-                                    maxims = maxims + "<br> <font color='#000000'>" + kitla + "</font>: " + side;
-                                    kitla++;
+                                    newsText = newsText + "<br> <font color='#000000'>" + headlineNumber + "</font>: " + lastHeadline;
+                                    headlineNumber++;
                                 } else {
-                                    maxims = maxims + "<br> : " + side;
+                                    newsText = newsText + "<br> : " + lastHeadline;
                                 }
                                 if (!isNewsRequested) {
                                     break;
@@ -620,20 +620,20 @@ public class MainActivity extends FragmentActivity
                         }
                     }
                     if (debugNews) {
-                        temp_address = temp_address + side + " pl3,";
+                        queryTrace = queryTrace + lastHeadline + " pl3,";
                     }
                     // The country stage needs linkCat of at least 2 when a longer match exists. It
-                    // does not update side.
-                    if (!cntryQuery.equals("") && (side.length() <= 3 || linkCat >= 2)) {
+                    // does not update lastHeadline.
+                    if (!cntryQuery.equals("") && (lastHeadline.length() <= 3 || linkCat >= 2)) {
                         for (Element links : Jsoup.connect(Hosts.at("https://news.google.com/search?q=") + shortenPlaceName(cntryQuery)
                                 + "&hl=en-US&gl=US&ceid=US:en").get().select("a")) {
                             if (links.toString().contains("DY5T1d")) {
                                 String headline = links.text();
                                 if (isNewsRequested) {
-                                    maxims = maxims + "<br> <font color='#000000'>" + kitla + "</font>: " + headline;
-                                    kitla++;
+                                    newsText = newsText + "<br> <font color='#000000'>" + headlineNumber + "</font>: " + headline;
+                                    headlineNumber++;
                                 } else {
-                                    maxims = maxims + "<br> : " + headline;
+                                    newsText = newsText + "<br> : " + headline;
                                 }
                                 if (!isNewsRequested) {
                                     break;
@@ -643,7 +643,7 @@ public class MainActivity extends FragmentActivity
                     }
                     // An entry is added only when all its fetches succeed. allNews is therefore
                     // empty only if every entry failed.
-                    allNews = allNews + maxims + "@@@";
+                    allNews = allNews + newsText + "@@@";
                 } catch (Exception e) {}
             }
             // "videos" must be removed before "video". In the other order, "videos" would leave a
@@ -678,7 +678,7 @@ public class MainActivity extends FragmentActivity
             // full-list path.
             newsStatus = "<i>" + newsStatus + "</i>";
             if (debugNews) {
-                showMessageDialog("pl : " + temp_address, "red");
+                showMessageDialog("pl : " + queryTrace, "red");
             }
         } catch (Exception e) {
             newsStatus = "<small>could not get news for this location,</small>";
@@ -2783,16 +2783,16 @@ if (loadingText.contains("ERROR")) {
 		}
 	  }   
 
-    public void styleShadowButton(Button view10)
+    public void styleShadowButton(Button button)
 	{
 		try
 		{
 		Typeface fontFace1 = Typeface.createFromAsset(getAssets(),"fonts/ArchivoBlack.otf");
-		view10.setTextColor(Color.parseColor("#a349a4"));
-		view10.setBackgroundColor(Color.WHITE);
+		button.setTextColor(Color.parseColor("#a349a4"));
+		button.setBackgroundColor(Color.WHITE);
 		// Shadow radius 10, offset 0.5 across and 20 down, in black with alpha 0xa1.
-		view10.setShadowLayer(10,0.5f, 20, Color.parseColor("#a1000000"));
-		view10.setTypeface(fontFace1);
+		button.setShadowLayer(10,0.5f, 20, Color.parseColor("#a1000000"));
+		button.setTypeface(fontFace1);
        }
 		catch(Exception expz)
 		{
@@ -2800,15 +2800,15 @@ if (loadingText.contains("ERROR")) {
 		}
 	}
 	
-    public void styleSmallButton(Button view10)
+    public void styleSmallButton(Button button)
 	{
 		try
 		{
 		Typeface fontFace1 = Typeface.createFromAsset(getAssets(),"fonts/ArchivoBlack.otf");
-		view10.setTextColor(Color.parseColor("#a349a4"));
-		view10.setBackgroundColor(Color.WHITE);
-		view10.setTextSize(10);
-		view10.setTypeface(fontFace1);
+		button.setTextColor(Color.parseColor("#a349a4"));
+		button.setBackgroundColor(Color.WHITE);
+		button.setTextSize(10);
+		button.setTypeface(fontFace1);
        }
 		catch(Exception expz)
 		{
@@ -2833,17 +2833,17 @@ if (loadingText.contains("ERROR")) {
 
 	}
 	
-	public void setHtmlText(TextView noLinks,String message)
+	public void setHtmlText(TextView textView,String message)
 	   {
       try
       {
     	
 	      Typeface fontFace1 = Typeface.createFromAsset(getAssets(),"fonts/learning_curve_bold_ot_ps.otf");
-		  noLinks.setBackgroundColor(Color.WHITE);		
+		  textView.setBackgroundColor(Color.WHITE);		
 	      // Screens under 1000 pixels tall get 13sp text; all others get 25sp.
-	      if(screenHeight < 1000)noLinks.setTextSize(13);
-		 else noLinks.setTextSize(25);
-          noLinks.setText(Html.fromHtml(message));
+	      if(screenHeight < 1000)textView.setTextSize(13);
+		 else textView.setTextSize(25);
+          textView.setText(Html.fromHtml(message));
       }
  catch(Exception exp)
 {
@@ -4418,39 +4418,39 @@ if (loadingText.contains("ERROR")) {
                         public void onCheckedChanged(RadioGroup rGroup, int currID) {
                             try {
 
-                                String hasil = "";
+                                String checkedName = "";
                                 if (radioGroup.getCheckedRadioButtonId() != -1) {
                                     int id = radioGroup.getCheckedRadioButtonId();
                                     View radioButton = radioGroup.findViewById(id);
                                     int radioId = radioGroup.indexOfChild(radioButton);
                                     RadioButton btn = (RadioButton) radioGroup.getChildAt(radioId);
-                                    hasil = (String) btn.getText();
+                                    checkedName = (String) btn.getText();
                                 }
                                 // retry a few times until the checked button's text is available
-                                int hassil = 0;
-                                while (hasil == "") {
+                                int attempts = 0;
+                                while (checkedName == "") {
                                     if (radioGroup.getCheckedRadioButtonId() != -1) {
                                         int id = radioGroup.getCheckedRadioButtonId();
                                         View radioButton = radioGroup.findViewById(id);
                                         int radioId = radioGroup.indexOfChild(radioButton);
                                         RadioButton btn = (RadioButton) radioGroup.getChildAt(radioId);
-                                        hasil = (String) btn.getText();
+                                        checkedName = (String) btn.getText();
                                     }
                                     // Stops once the counter passes 5. That allows at most seven
                                     // reads and six 200 ms sleeps, about 1.2 s, inside this
                                     // callback before it goes on with an empty name.
-                                    if (hassil > 5) {
+                                    if (attempts > 5) {
                                         break;
                                     }
                                     try {
                                         Thread.sleep(200);
                                     } catch (Exception ignored) {
                                     }
-                                    hassil++;
+                                    attempts++;
                                 }
                                 // Removes every space. That strips the padding added when the rows
                                 // were built, and also any space inside a name.
-                                String str = hasil.replaceAll(" ", "");
+                                String str = checkedName.replaceAll(" ", "");
                                 showConfirmDialog("Set " + str + " as your favourite person, click Yes to continue ", "SETPOPULAR");
                                 selectedPerson = str;
                             } catch (Exception e) {
@@ -4598,23 +4598,23 @@ if (loadingText.contains("ERROR")) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
                 DisplayMetrics metrics = new DisplayMetrics();
                 this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-                int higth = metrics.heightPixels;
+                int height = metrics.heightPixels;
                 int width = metrics.widthPixels;
                 // Panel height is a fraction of the screen height: a third above 1500 pixels, a
                 // seventh below 700, and a quarter otherwise. 1920 gives 640, 1280 gives 320, and
                 // 600 gives 85.
-                if (higth > 1500)
-                    higth = higth / 3;
+                if (height > 1500)
+                    height = height / 3;
                 else {
-                    if (higth < 700) {
-                        higth = higth / 7;
+                    if (height < 700) {
+                        height = height / 7;
                     } else {
-                        higth = higth / 4;
+                        height = height / 4;
                     }
                 }
                 // Leaves 30 pixels of the screen width outside the panel.
                 width = width - 30;
-                params.height = higth;
+                params.height = height;
                 params.width = width;
                 linearLayout.setLayoutParams(params);
                 final Button button;
@@ -9379,8 +9379,8 @@ class HeaderUpdateThread extends Thread {
                 initMap();
                 // Holds the same value as radiusMeters, as a Double, for radius().
                 Double radius = Double.parseDouble("" + radiusMeters);
-                Double cur$Lat = Double.parseDouble(currentLat);
-                Double cur$Lng = Double.parseDouble(currentLng);
+                Double currentLatitude = Double.parseDouble(currentLat);
+                Double currentLongitude = Double.parseDouble(currentLng);
                 CircleOptions circleOptions =
                           new CircleOptions()
                                 .center(new LatLng(lat, lng))
@@ -9392,14 +9392,14 @@ class HeaderUpdateThread extends Thread {
                 googleMap.a(true);
                 if (!lat.equals("0.0")) {
                     googleMap.addPolyline(new PolylineOptions()
-                            .add(new LatLng(cur$Lat, cur$Lng),
+                            .add(new LatLng(currentLatitude, currentLongitude),
                                     new LatLng(lat, lng))
                             .a(20)
                             .b(Color.argb(255, 165, 0, 102)));
                 }
                 circleOptions =
                         new CircleOptions()
-                                .center(new LatLng(cur$Lat, cur$Lng))
+                                .center(new LatLng(currentLatitude, currentLongitude))
                                 .radius(radius) // In meters
                                 .b(0x22808080)
                                 .c(0xA9AEAEAE)
@@ -9407,25 +9407,25 @@ class HeaderUpdateThread extends Thread {
                 Circle currentLocation = googleMap.addCircle(circleOptions);
                 // This overwrites loadingText. A caller that passes loadingText as tag has already
                 // handed over the earlier value, so the target marker keeps the previous text.
-                loadingText = reverseGeocode(cur$Lat, cur$Lng);
+                loadingText = reverseGeocode(currentLatitude, currentLongitude);
                 if (loadingText.contains("Latitude")) {
-                    loadingText = getFormattedAddress("" + cur$Lat, "" + cur$Lng);
+                    loadingText = getFormattedAddress("" + currentLatitude, "" + currentLongitude);
                 }
                 if (lat.equals("0.0")) {
-                    currentLocation.setCenter(new LatLng(cur$Lat, cur$Lng));
+                    currentLocation.setCenter(new LatLng(currentLatitude, currentLongitude));
                     googleMap.addMarker(new MarkerOptions()
                             .position(new LatLng(lat, lng))
                             .b("" + tag)
                             .a("" + loc1)
                     ).a();
                     googleMap.addMarker(new MarkerOptions()
-                            .position(new LatLng(cur$Lat, cur$Lng))
+                            .position(new LatLng(currentLatitude, currentLongitude))
                             .b("" + loadingText)
                             .a("You are here, coverage range1:" + radiusMeters + " meters")
                     ).a();
                 } else {
                     googleMap.addMarker(new MarkerOptions()
-                            .position(new LatLng(cur$Lat, cur$Lng))
+                            .position(new LatLng(currentLatitude, currentLongitude))
                             .b("" + loadingText)
                             .a("You are here, coverage range1:" + radiusMeters + " meters")
                     ).a();

@@ -14,8 +14,8 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         // Fetched before branching because every branch ends by removing this row at the bottom.
-        List list = (List) this.deleteListener.adapter.childrenByGroups.get(this.deleteListener.adapter.groupNames.get(this.deleteListener.groupPosition));
-        String groupName = ((String) this.deleteListener.adapter.groupNames.get(this.deleteListener.groupPosition)).toString();
+        List<String> list = this.deleteListener.adapter.childrenByGroups.get(this.deleteListener.adapter.groupNames.get(this.deleteListener.groupPosition));
+        String groupName = this.deleteListener.adapter.groupNames.get(this.deleteListener.groupPosition);
         String child = (String) this.deleteListener.adapter.getChild(this.deleteListener.groupPosition, this.deleteListener.childPosition);
         // Spaces are stripped for the database key, e.g. "My Group" becomes "MyGroup".
         String groupKey = groupName.replaceAll(" ", "");
@@ -27,7 +27,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
             this.deleteListener.adapter.activity.reset();
         }
         else if (child.contains("distance")) {
-            groupName = ((String) this.deleteListener.adapter.groupNames.get(this.deleteListener.groupPosition)).toString();
+            groupName = this.deleteListener.adapter.groupNames.get(this.deleteListener.groupPosition);
             // The parsed part is not used further.
             try {
                 String distance = groupName.split(":")[1];

@@ -2073,7 +2073,7 @@ public class MainActivity extends FragmentActivity
             try {
               setContentView(R.layout.fragment_main);
 
-                Button button = (Button) this.findViewById(R.id.button222);
+                Button button = this.findViewById(R.id.button222);
                 styleShadowButton(button);
                 button.setOnClickListener(new View.OnClickListener() {
                   public void onClick(View arg0) {
@@ -2105,7 +2105,7 @@ public class MainActivity extends FragmentActivity
                     }
                   }
                 });
-                Button searchButton = (Button) this.findViewById(R.id.button44);
+                Button searchButton = this.findViewById(R.id.button44);
                 styleShadowButton(searchButton);
                 searchButton.setOnClickListener(new View.OnClickListener() {
                   public void onClick(View arg0) { // find a location by address
@@ -2116,7 +2116,7 @@ public class MainActivity extends FragmentActivity
                           final AlertDialog.Builder newLocation = new AlertDialog.Builder(
                                   MainActivity.this);
                           newLocation.setView(dialogView);
-                          final EditText input = (EditText) dialogView.findViewById(R.id.userInput);
+                          final EditText input = dialogView.findViewById(R.id.userInput);
                           input.setBackgroundColor(Color.WHITE);
                           input.setTextColor(Color.BLUE);// setting text color of edit box
                           input.setTextSize(22); //setting text size for edit box
@@ -2244,7 +2244,7 @@ public class MainActivity extends FragmentActivity
                         newLocation.show();
                     }
                 });
-                Button mapTypes = (Button) this.findViewById(R.id.button5545);
+                Button mapTypes = this.findViewById(R.id.button5545);
                   styleShadowButton(mapTypes);
                   mapTypes.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View arg0) {
@@ -2281,7 +2281,7 @@ public class MainActivity extends FragmentActivity
                     }
                 }
             });
-Button popular = (Button) this.findViewById(R.id.button3);
+Button popular = this.findViewById(R.id.button3);
             styleShadowButton(popular);
             popular.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View arg0) {
@@ -2315,8 +2315,8 @@ if (loadingText.contains("ERROR")) {
       DisplayMetrics displayMetrics = new DisplayMetrics();
       getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
        screenHeight = displayMetrics.heightPixels;
-      statusView = (TextView) findViewById(R.id.address);
-      TextView textViewStatus = (TextView) findViewById(R.id.pptv);
+      statusView = findViewById(R.id.address);
+      TextView textViewStatus = findViewById(R.id.pptv);
       String savedVersionName = "";
       int savedVersionCode = 0;
       int lastVersionName = 0;
@@ -2358,7 +2358,7 @@ if (loadingText.contains("ERROR")) {
       if (!addressText.contains("Not able")) {
         statusView.setText(Html.fromHtml(addressText));
       }
-      TextView userWelcome = (TextView) findViewById(R.id.gpsloc);
+      TextView userWelcome = findViewById(R.id.gpsloc);
       userWelcome.setBackgroundColor(Color.WHITE);
       String greet = "";
       // The first match wins, so order matters. "light rain" gives the wet-day text because "rain"
@@ -2430,7 +2430,7 @@ if (loadingText.contains("ERROR")) {
   // shared buttons, set up again here
   // ================================================================================
 
-      final Button getCurrentNews = (Button) findViewById(R.id.getCurrentNews);
+      final Button getCurrentNews = findViewById(R.id.getCurrentNews);
       styleShadowButton( getCurrentNews);
      getCurrentNews.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2462,7 +2462,7 @@ if (loadingText.contains("ERROR")) {
                 }
             }
         });
-        final Button sendMessageButton = (Button) findViewById(R.id.messenger);
+        final Button sendMessageButton = findViewById(R.id.messenger);
       styleShadowButton( sendMessageButton);
         sendMessageButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2486,7 +2486,7 @@ if (loadingText.contains("ERROR")) {
                 }
             }
         });
-        final Button ViewallPress = (Button) findViewById(R.id.getAllNews);
+        final Button ViewallPress = findViewById(R.id.getAllNews);
       styleShadowButton( ViewallPress);
         ViewallPress.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2503,7 +2503,7 @@ if (loadingText.contains("ERROR")) {
                 }
             }
         });
-     actionButton = (Button) findViewById(R.id.rButton);
+     actionButton = findViewById(R.id.rButton);
     styleButton( actionButton);
 
     GroupDatabase db = new GroupDatabase(getApplicationContext());
@@ -2534,7 +2534,7 @@ if (loadingText.contains("ERROR")) {
 
     // The same view id is bound earlier in the map layout. setOnClickListener replaces that
     // listener, so this handler is the one that runs.
-    final Button addSpot = (Button) findViewById(R.id.button222);
+    final Button addSpot = findViewById(R.id.button222);
     styleShadowButton( addSpot);
     addSpot.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -2926,7 +2926,7 @@ if (loadingText.contains("ERROR")) {
 					// the sender, 3 replies, 4 time, 5 latitude. A record with fewer than six
 					// fields throws, and the catch below shows the "no messages" dialog instead of
 					// the list.
-					String messageItem[]=messageArray[i].toString().split(":");
+					String messageItem[]=messageArray[i].split(":");
 					String senderName=messageItem[0];
 					String time=messageItem[4];
 					String privateMessage=messageItem[1];
@@ -3010,7 +3010,7 @@ if (loadingText.contains("ERROR")) {
 		            id = getResources().getIdentifier(source, "drawable", 
 		                                        getPackageName());      
 		       
-		            Drawable d = (Drawable) getResources().getDrawable(id);
+		            Drawable d = getResources().getDrawable(id);
 		            d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
 
 		            return d;
@@ -3140,8 +3140,8 @@ if (loadingText.contains("ERROR")) {
 		li = LayoutInflater.from(this).inflate(R.layout.reply_dialog, null);
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 		alertDialogBuilder.setView(li);
-		final EditText userInput = (EditText) li.findViewById(R.id.userInput);
-		final CheckBox checkbox=(CheckBox) li.findViewById(R.id.private_mode);
+		final EditText userInput = li.findViewById(R.id.userInput);
+		final CheckBox checkbox=li.findViewById(R.id.private_mode);
 		checkbox.setText(Html.fromHtml("check here to send reply only to <font color='#ff0000'>"+TextUtils.htmlEncode(recipientUser)+"</font>"));
 		// Replies are capped at 50 characters.
 		userInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(50) });
@@ -3208,7 +3208,7 @@ if (loadingText.contains("ERROR")) {
 					my.pop.lair.R.layout.findlocation, null);
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 		alertDialogBuilder.setView(li);
-		final EditText userInput = (EditText) li
+		final EditText userInput = li
 					.findViewById(my.pop.lair.R.id.userInput);
 		userInput.setBackgroundColor(inputColor);
 		userInput.setTextColor(Color.WHITE);
@@ -3309,7 +3309,7 @@ if (loadingText.contains("ERROR")) {
             int total = 0;
             for (int k = 0; k < rows.length; k++) {
 
-                String[] cols = rows[k].toString().split(":");
+                String[] cols = rows[k].split(":");
                 output += "<font color='#a349a4'><b> " + cols[0] + "</b> </font>[<font color='#808080'>" + cols[1] + "</font>]<br>";
 
                 // A count that is not an integer is still listed but adds nothing to the total. A
@@ -3807,7 +3807,7 @@ if (loadingText.contains("ERROR")) {
 
         try {
 
-            dialogview = (View) LayoutInflater.from(this).inflate(R.layout.findlocation, null);
+            dialogview = LayoutInflater.from(this).inflate(R.layout.findlocation, null);
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MainActivity.this);
 
             // The order matches categoryIndex and the msgType codes: All=0, news=1, food=2,
@@ -3815,9 +3815,9 @@ if (loadingText.contains("ERROR")) {
             final CharSequence[] msgTypeAlternatives = new CharSequence[]{"All", "news", "food", "housing", "buy/sell"};
 
             alertDialogBuilder.setView(dialogview);
-            final EditText userInput = (EditText) dialogview.findViewById(R.id.userInput);
+            final EditText userInput = dialogview.findViewById(R.id.userInput);
 
-            final RadioGroup radioMsgType = (RadioGroup) dialogview.findViewById(R.id.radioMsgType);
+            final RadioGroup radioMsgType = dialogview.findViewById(R.id.radioMsgType);
 
             // Screens under 1000 pixels tall stack the radio buttons vertically and use the
             // smaller icon.
@@ -3826,11 +3826,11 @@ if (loadingText.contains("ERROR")) {
                 radioMsgType.setOrientation(RadioGroup.VERTICAL);
             }
 
-            final RadioButton r_all = (RadioButton) dialogview.findViewById(R.id.all);
-            final RadioButton r_food = (RadioButton) dialogview.findViewById(R.id.food);
-            final RadioButton r_news = (RadioButton) dialogview.findViewById(R.id.news);
-            final RadioButton r_housing = (RadioButton) dialogview.findViewById(R.id.housing);
-            final RadioButton r_buysell = (RadioButton) dialogview.findViewById(R.id.buysell);
+            final RadioButton r_all = dialogview.findViewById(R.id.all);
+            final RadioButton r_food = dialogview.findViewById(R.id.food);
+            final RadioButton r_news = dialogview.findViewById(R.id.news);
+            final RadioButton r_housing = dialogview.findViewById(R.id.housing);
+            final RadioButton r_buysell = dialogview.findViewById(R.id.buysell);
 
 
             ///-----------------GET ADDRESS FROM CO-ORDINATES
@@ -4359,7 +4359,7 @@ if (loadingText.contains("ERROR")) {
                 radioButton.setTextColor(Color.BLUE);
                 radioButton.setTextSize(16f);
                 radioButton.setEnabled(true);
-                String str = peoples[i].toString();
+                String str = peoples[i];
                 // Pads each name with spaces to one past maxLength so every row has the same text
                 // width. For a 5-character name and maxLength 60 the loop appends 56 spaces,
                 // giving 61 characters.
@@ -4591,10 +4591,10 @@ if (loadingText.contains("ERROR")) {
         try {
             if (groupChildren.size() > 0) {
                 String msg;
-                expandableList = (ExpandableListView) findViewById(R.id.laptop_list);
+                expandableList = findViewById(R.id.laptop_list);
                 final HistoryListAdapter adapter = new HistoryListAdapter(this, groupNames, groupChildren);
                 expandableList.setAdapter(adapter);
-                LinearLayout linearLayout = (LinearLayout) findViewById(R.id.tl2);
+                LinearLayout linearLayout = findViewById(R.id.tl2);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
                 DisplayMetrics metrics = new DisplayMetrics();
                 this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -4620,7 +4620,7 @@ if (loadingText.contains("ERROR")) {
                 final Button button;
                 // The prompt wording depends on whether errorRetries is above zero.
                 if (errorRetries > 0) {
-                    button = (Button) findViewById(R.id.listMg1);
+                    button = findViewById(R.id.listMg1);
                     msg = " " + "<font color='#000000' >|click below address to set</font>" + "<font color='#ff0000' >poplair spot|</font>" + "";
                     button.setText(Html.fromHtml(msg));
                     button.setTextSize(12f);
@@ -4628,7 +4628,7 @@ if (loadingText.contains("ERROR")) {
                     button.setBackgroundResource(R.drawable.
                             test);
                 } else {
-                    button = (Button) findViewById(R.id.listMg1);
+                    button = findViewById(R.id.listMg1);
                     button.setText(Html.fromHtml("<font color='#ffffff' size='2'>Please click</font> <font color='#ff0000' size='3'><b>setPoplairSpot</b></font> <font color='#ffffff' size='2'>to set your poplair spot  </font> "));
                     button.setTextSize(15f);
                     styleSmallButton(button);
@@ -4737,7 +4737,7 @@ if (loadingText.contains("ERROR")) {
                 });
             } else {
                 try {
-                    expandableList = (ExpandableListView) findViewById(R.id.laptop_list);
+                    expandableList = findViewById(R.id.laptop_list);
                     final HistoryListAdapter adapter = new HistoryListAdapter(this, groupNames, groupChildren);
                     expandableList.setAdapter(adapter);
                 } catch (Exception e) {
@@ -7375,7 +7375,7 @@ c.close();
 			            convertView = inflater.inflate(R.layout.child_item, null);
 				}
 			    
-				final TextView item= (TextView)convertView.findViewById(R.id.laptop);   
+				final TextView item= convertView.findViewById(R.id.laptop);   
 				
 				item.setTextColor(Color.argb(255, 0, 0, 255));
 				
@@ -7383,9 +7383,9 @@ c.close();
 				
 				item.setText(""+Html.fromHtml( "<b>"+currentData+"</b>"));
 				
-				final ImageView imageDelete = (ImageView)convertView.findViewById(R.id.delete);
-				final ImageView imageMessage = (ImageView)convertView.findViewById(R.id.smsg);
-				final ImageView imageNews = (ImageView)convertView.findViewById(R.id.snews);
+				final ImageView imageDelete = convertView.findViewById(R.id.delete);
+				final ImageView imageMessage = convertView.findViewById(R.id.smsg);
+				final ImageView imageNews = convertView.findViewById(R.id.snews);
 				
 		    	
 		    	imageNews.setOnClickListener(new View.OnClickListener()
@@ -7503,13 +7503,13 @@ c.close();
 		    	
 		    }
 
-		    final TextView textForGroup = (TextView)convertView.findViewById(R.id.laptop);
+		    final TextView textForGroup = convertView.findViewById(R.id.laptop);
 		    	textForGroup.setTextSize(16);
 				textForGroup.setTypeface(null, Typeface.BOLD); 
-				final String name = groupNames.get(groupPosition).toString();	
+				final String name = groupNames.get(groupPosition);	
 				
 				if(editMode &&  !name.equals("Empty_history")){
-					final ImageView imageView = (ImageView)convertView.findViewById(R.id.del);
+					final ImageView imageView = convertView.findViewById(R.id.del);
 						
 						try{
 							imageView.setOnClickListener(new  View.OnClickListener() {
@@ -7897,7 +7897,7 @@ class HeaderUpdateThread extends Thread {
 	        						  BufferedReader reader = new BufferedReader(new InputStreamReader(isr));
 	        						  String line = null;
 	        						  while ((line = reader.readLine()) != null) {
-	        						    result += line.toString();
+	        						    result += line;
 	        						  }
 	        						  newsMessage = result;	        					
 	        					} catch (Exception e) {
@@ -8048,7 +8048,7 @@ class HeaderUpdateThread extends Thread {
                                 new InputStreamReader(in));
 
                         while ((line = reader.readLine()) != null) {
-                            response = response + line.toString();
+                            response = response + line;
                         }
 
                         newsMessage = newsMessage + response;
@@ -8161,7 +8161,7 @@ class HeaderUpdateThread extends Thread {
 						newsMessage = "";
 
 						while ((line = reader.readLine()) != null) {
-							response = response + line.toString();
+							response = response + line;
 						}
 
 						newsMessage = newsMessage + response;
@@ -8293,7 +8293,7 @@ class HeaderUpdateThread extends Thread {
 						newsMessage = "";
 
 						while ((line = reader.readLine()) != null) {
-							response = response + line.toString();
+							response = response + line;
 						}
 
 						newsMessage = newsMessage + response;
@@ -8464,7 +8464,7 @@ class HeaderUpdateThread extends Thread {
 								new InputStreamReader(in));
 						while ((line = reader.readLine()) != null) {
 
-							newsMessage = newsMessage+line.toString();
+							newsMessage = newsMessage+line;
 						}
 
 					} //try ends here
@@ -8581,7 +8581,7 @@ class HeaderUpdateThread extends Thread {
 								new InputStreamReader(in));
 						while ((line = reader.readLine()) != null) {
 
-							newsMessage = newsMessage+line.toString();
+							newsMessage = newsMessage+line;
 						}
 
 					} //try ends here
@@ -8693,7 +8693,7 @@ class HeaderUpdateThread extends Thread {
 								new InputStreamReader(in));
 
 						while ((line = reader.readLine()) != null) {
-							response = response + line.toString();
+							response = response + line;
 						}
 
 						newsMessage = newsMessage + response;
@@ -8818,7 +8818,7 @@ class HeaderUpdateThread extends Thread {
 								new InputStreamReader(in));
 
 						while ((line = reader.readLine()) != null) {
-							response = response + line.toString();
+							response = response + line;
 						}
 
 						newsMessage = newsMessage + response;

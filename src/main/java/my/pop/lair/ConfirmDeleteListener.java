@@ -46,7 +46,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
                 this.deleteListener.adapter.activity.loadProfile();
                 // With radiusMeters 500 this reads "delete:500:0".
                 this.deleteListener.adapter.activity.pendingCommand = "delete:" + MainActivity.radiusMeters + ":0";
-                this.deleteListener.adapter.activity.loadMessages();
+                this.deleteListener.adapter.activity.sendSpot();
                 this.deleteListener.adapter.activity.new GroupDatabase(this.deleteListener.adapter.activity.getApplicationContext()).deleteSpot(groupKey, child);
                 this.deleteListener.adapter.activity.reset();
             } catch (Exception e) {

@@ -334,7 +334,7 @@ public class MainActivity extends FragmentActivity
                         // An error status leaves the displayed text as it was.
                         if (!MainActivity.loadingText.contains("ERROR")) {
                             MainActivity.this.statusView.setText(Html.fromHtml("" + html));
-                            MainActivity.this.startServerThread();
+                            MainActivity.this.updateStatusViews();
                         }
                         // Each error status starts a new LocationThread, at most five times in
                         // total.
@@ -1506,7 +1506,7 @@ public class MainActivity extends FragmentActivity
     }
   }
 
-  public void loadSpotMessages() {
+  public void postMessage() {
     refreshRequested = true;
     // The loading view starts only while no confirmation is pending; the task runs either way.
     if (!confirmPending) {
@@ -1680,7 +1680,7 @@ public class MainActivity extends FragmentActivity
     updateMenuTitles();
   }
 
-  public void loadSpotNews() {
+  public void registerProfile() {
     RegisterTask rt = new RegisterTask();
     rt.execute(new String[] { "http://www.vogella.com" });
   }
@@ -1702,12 +1702,12 @@ public class MainActivity extends FragmentActivity
     }
   }
 
-  public void loadMessages () {
-    MessagesTask mt = new MessagesTask();
+  public void sendSpot () {
+    SpotTask mt = new SpotTask();
     mt.execute(new String[] { "http://www.vogella.com" });
   }
 
-  public void loadNews() {
+  public void loadPeople() {
     refreshRequested = true;
     if (!confirmPending) {
       startServerLoadingProgressBar();
@@ -1716,10 +1716,10 @@ public class MainActivity extends FragmentActivity
     ut.execute(new String[] { "http://www.vogella.com" });
   }
 
-  public void loadAllSpotNews() {
+  public void sendMessageAction() {
 
     refreshRequested = true;
-    AllSpotNewsTask at = new AllSpotNewsTask();
+    MessageActionTask at = new MessageActionTask();
     at.execute(new String[] { "http://www.vogella.com" });
 
   }
@@ -1754,12 +1754,12 @@ public class MainActivity extends FragmentActivity
     }
   }
 
-  // get local news
-  public void loadLocalNews() {
+  // sends the chosen popular person
+  public void sendPopularChoice() {
 
     refreshRequested = true;
     startServerLoadingProgressBar();
-    LocalNewsTask lt = new LocalNewsTask();
+    PopularityTask lt = new PopularityTask();
     lt.execute(new String[] { "http://www.vogella.com" });
   }
 
@@ -2581,7 +2581,7 @@ if (loadingText.contains("ERROR")) {
       loadProfile();
       pendingCommand = "getuser:"+radiusMeters+":"+0;
       newsMessage = "";
-      loadNews();
+      loadPeople();
     }else{
       showMessageAndReset("please choose your poplair spot from home page",  "red");
     }
@@ -2598,7 +2598,7 @@ if (loadingText.contains("ERROR")) {
     }
   }
 
-  public void startServerThread() {
+  public void updateStatusViews() {
     if (!finishing) {
       new HeaderUpdateThread().launch();
     }
@@ -2730,7 +2730,7 @@ if (loadingText.contains("ERROR")) {
 			// 1 give "setMsg:10000:1".
 			pendingCommand = "setMsg" + ":" + radiusMeters +":"+action;
 			newsMessage="";
-			loadSpotMessages();
+			postMessage();
 		} 
 		else 
 		{
@@ -2908,7 +2908,7 @@ if (loadingText.contains("ERROR")) {
 			// are no stored messages.
 			String messageArray[]=messages1.split("#@");
 			messageCount=messageArray.length;
-			startServerThread();
+			updateStatusViews();
             
 			String spotCategory = "All";
 			// Categories 1 to 4 have names; any other value, including 0, is titled "All".
@@ -3169,7 +3169,7 @@ if (loadingText.contains("ERROR")) {
 				// private reply.
 				pendingCommand=pendingCommand+":"+privateMsg;
 				requestData = respondId+":"+specialChars;
-				loadAllSpotNews();
+				sendMessageAction();
 			}
 		});
 		alertDialogBuilder.setNegativeButton("Exit", new DialogInterface.OnClickListener() 
@@ -4001,10 +4001,10 @@ if (loadingText.contains("ERROR")) {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
 
-                            // requestData is set before loadAllSpotNews() runs. For example,
+                            // requestData is set before sendMessageAction() runs. For example,
                             // itemInfo "q7" gives "q7:NA".
                             requestData = itemInfo + ":NA";
-                            loadAllSpotNews();
+                            sendMessageAction();
 
                         }
                     });
@@ -4056,7 +4056,7 @@ if (loadingText.contains("ERROR")) {
 
             // isNewSpot runs before the "0.0" check. A new spot with no resolved latitude is
             // refused rather than saved.
-            if (dbHelper.checkProximity(selectedLatitude, selectedLongitude)) {
+            if (dbHelper.isNewSpot(selectedLatitude, selectedLongitude)) {
 
                 if (selectedLatitude.equals("0.0")) {
 
@@ -4090,7 +4090,7 @@ if (loadingText.contains("ERROR")) {
 
             ////--SAVE THE CURRENT LOCATION		
 
-            if (dbHelper.checkProximity(currentLat, currentLng) == true) {
+            if (dbHelper.isNewSpot(currentLat, currentLng) == true) {
                 saveLocation();
                 return;
             }
@@ -4126,7 +4126,7 @@ if (loadingText.contains("ERROR")) {
 
         if (t.equals("like")) {
 
-            previousVote = dbHelper.getReply(msgID, user);
+            previousVote = dbHelper.getVote(msgID, user);
 
             // An earlier vote that is neither "NA" nor the same type is announced as a switch
             // before the dialog opens. Repeating the same vote is refused.
@@ -4148,7 +4148,7 @@ if (loadingText.contains("ERROR")) {
 
         } else if (t.equals("unlike")) {
 
-            previousVote = dbHelper.getReply(msgID, user);
+            previousVote = dbHelper.getVote(msgID, user);
 
             if (previousVote.equals(t) == false) {
 
@@ -4211,7 +4211,7 @@ if (loadingText.contains("ERROR")) {
 
     /**
      * Asks for confirmation about a question. Yes stores "prefix:question" in requestData and
-     * calls loadAllSpotNews, for example prefix "like" with question "why" gives "like:why". No
+     * calls sendMessageAction, for example prefix "like" with question "why" gives "like:why". No
      * only closes the dialog.
      */
     public void showLikeDialog(String question, String prefix) {
@@ -4223,7 +4223,7 @@ if (loadingText.contains("ERROR")) {
                         public void onClick(DialogInterface dialog, int id) {
                             try {
                                 requestData = prefix + ":" + question;
-                                loadAllSpotNews();
+                                sendMessageAction();
                             } catch (Exception ignored) {
                             }
                         }
@@ -4568,7 +4568,7 @@ if (loadingText.contains("ERROR")) {
                         public void onClick(DialogInterface dialog, int id) {
                             try {
                                 requestData = prefix + ":" + question;
-                                loadAllSpotNews();
+                                sendMessageAction();
                             } catch (Exception e) {
                             }
                         }
@@ -4766,12 +4766,12 @@ if (loadingText.contains("ERROR")) {
      * requestData becomes "name:lat:lon" from the saved spot, and pendingCommand becomes
      * "setuser:10000:0" with the default radius.
      */
-    public void registerUser(String name) {
+    public void submitPopular(String name) {
         loadProfile();
         requestData = name + ":" + savedLatitude + ":" + savedLongitude;
         pendingCommand = "setuser:" + radiusMeters + ":0";
         newsMessage = "";
-        loadLocalNews();
+        sendPopularChoice();
         updateMenuTitles();
     }
 
@@ -4834,9 +4834,9 @@ if (loadingText.contains("ERROR")) {
 							  dialogOpen = false;
 						   }
 						 });
-			 // "show users" and "send message" are offered only when checkProximity returns false
+			 // "show users" and "send message" are offered only when isNewSpot returns false
 			 // for the current position.
-			 if (!dbHelper.checkProximity(currentLat, currentLng)) {
+			 if (!dbHelper.isNewSpot(currentLat, currentLng)) {
 				 builder.setNeutralButton("show users", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -4966,8 +4966,8 @@ if (loadingText.contains("ERROR")) {
 							   if (!popularPerson.equals(selectedPerson)) {
 								   // Sends the old and new names joined by '@', for example
 								   // "ann@bob".
-								   registerUser(popularPerson + "@" + selectedPerson);
-								   dbHelper.updateLocationDate(selectedPerson, savedLatitude, savedLongitude);
+								   submitPopular(popularPerson + "@" + selectedPerson);
+								   dbHelper.setPopular(selectedPerson, savedLatitude, savedLongitude);
 								   popularPerson = selectedPerson;
 								   return;
 							   }
@@ -5363,7 +5363,7 @@ if (loadingText.contains("ERROR")) {
 					   // If nothing set profileChanged in this view, only the local record and map
 					   // are refreshed. Nothing is registered.
 					   if (profileChanged) {
-						   loadSpotNews();
+						   registerProfile();
 					   } else {
 						   dbHelper.updateProfile(profileId, savedLatitude, savedLongitude, "" + emailValue,
 								   visibleFlag + ":" + radiusMeters);
@@ -6201,7 +6201,7 @@ if (loadingText.contains("ERROR")) {
 		loadProfile();
 		pendingCommand = "getAdmin:" + radiusMeters + ":0";
 		newsMessage = "";
-		new MessagesSyncTask().execute(new String[] { "http://www.vogella.com" });
+		new AdminStatsTask().execute(new String[] { "http://www.vogella.com" });
 	}
 
 	public void loadProfile() {
@@ -6381,7 +6381,7 @@ if (loadingText.contains("ERROR")) {
 
             // Set even after a failure, to the count reached so far.
             messageCount = cnsno;
-            startServerThread();
+            updateStatusViews();
             return rmsg;
         }
 
@@ -6721,7 +6721,7 @@ if (loadingText.contains("ERROR")) {
                 // The trailing 1 or 0 marks the spot as public or private.
                 if(ispublic) pendingCommand="setplace:" + radiusMeters + ":1";
                 else pendingCommand= "setplace:" + radiusMeters + ":0";
-                loadMessages();
+                sendSpot();
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "EX::savePopularitySpot_SaveToLocalDB :" + e,
                         Toast.LENGTH_LONG).show();
@@ -6826,7 +6826,7 @@ if (loadingText.contains("ERROR")) {
                         }
                     }
                 }
-                startServerThread();
+                updateStatusViews();
             } catch (Exception e) {
                 if (debugMode) Toast.makeText(getApplicationContext(), "EX::insertMsgToPopDb :" + e, Toast.LENGTH_LONG).show();
             }
@@ -6930,7 +6930,7 @@ if (loadingText.contains("ERROR")) {
 			
 			return addresses + "";
 		}
-		public boolean checkProximity(String lat,String longi) {
+		public boolean isNewSpot(String lat,String longi) {
            loadProfile();
 			Cursor c = this.getWritableDatabase().rawQuery("SELECT * FROM locTable5 ", null);
 			
@@ -7071,26 +7071,26 @@ if (loadingText.contains("ERROR")) {
 			return  gList.replaceAll(" ","");
 		}
 		/***
-		 * Returns the reply mode saved for the given mid and table name, or "NA" when none is saved.
+		 * Returns the vote saved for the given mid and table name, or "NA" when none is saved.
 		 *
-		 * @param gid
-		 * @param email
+		 * @param mid
+		 * @param tableName
          * @return
          */
-		public String getReply(String gid,String email) {
-			String gid2="",email2="",reply="";
+		public String getVote(String mid,String tableName) {
+			String rowMid="",rowTable="",reply="";
 			Cursor c =  this.getWritableDatabase().rawQuery("SELECT * FROM localReplies_DB ", null);
 			if (c.getCount() > 0) {
 
 				c.moveToFirst();
 				do {
-					gid2=c.getString(1);
-					email2=c.getString(2);
+					rowMid=c.getString(1);
+					rowTable=c.getString(2);
 					reply=c.getString(3);
 					try{
 
 					// Rows with a null mid or tname throw here and are skipped.
-					if (gid2.equals(gid) && email2.equals(email)) {
+					if (rowMid.equals(mid) && rowTable.equals(tableName)) {
 						c.close();
 						return reply;
 					}
@@ -7243,16 +7243,16 @@ c.close();
 
 
 
-		public void updateLocationDate(String date ,String latx,String longx) {
+		public void setPopular(String person ,String latx,String longx) {
 
 			try {
 				SQLiteDatabase writableDb = this.getWritableDatabase();
 			      ContentValues cv = new ContentValues();
-					cv.put("dat", date);
+					cv.put("dat", person);
 					// Rows match only when lat and longi equal the given strings exactly.
 					int i = writableDb.update("locTable5", cv, "lat=? and longi=?", new String[]{"" + latx, "" + longx});
 					if (i > 0) {
-                        Toast.makeText(getApplicationContext(), "updated :" + date, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplicationContext(), "updated :" + person, Toast.LENGTH_LONG).show();
 					}
 
 
@@ -7988,7 +7988,7 @@ class HeaderUpdateThread extends Thread {
 		return URLEncoder.encode(value, "UTF-8");
 	}
 
-    class LocalNewsTask extends AsyncTask<String,Void,String> {
+    class PopularityTask extends AsyncTask<String,Void,String> {
 
         @Override
         protected String doInBackground(String... detailString) {
@@ -8099,7 +8099,7 @@ class HeaderUpdateThread extends Thread {
     }
 
 
-	class MessagesSyncTask extends AsyncTask<String,Void,String> {
+	class AdminStatsTask extends AsyncTask<String,Void,String> {
 
 		@Override
 		protected String doInBackground(String... detailString) {
@@ -8345,7 +8345,7 @@ class HeaderUpdateThread extends Thread {
 					retryCount=retryCount+1;
 
                     messageCount=0;
-                    startServerThread();
+                    updateStatusViews();
                     dbHelper.insertMessages(activeLatitude,activeLongitude,"");
 
 
@@ -8530,7 +8530,7 @@ class HeaderUpdateThread extends Thread {
 		}
 	}
 
-	class AllSpotNewsTask extends AsyncTask<String, Void, String> {
+	class MessageActionTask extends AsyncTask<String, Void, String> {
 
 		String url = "";
 		String result = "";
@@ -8641,7 +8641,7 @@ class HeaderUpdateThread extends Thread {
 		}
 	}
 
-	class MessagesTask extends AsyncTask<String, Void, String> {
+	class SpotTask extends AsyncTask<String, Void, String> {
 
 		@Override
 		protected String doInBackground(String... detailString) {

@@ -24,7 +24,7 @@ public class VoteTest {
         assertTrue(Device.dialogs().contains("Like the question"));
         Device.press(DialogInterface.BUTTON_POSITIVE);
         device.until(() -> SaveSpotTest.admin(device).contains("@likes:1@unlikes:0"));
-        device.until(() -> MainActivity.dbHelper.getReply("1", "94").equals("like"));
+        device.until(() -> MainActivity.dbHelper.getVote("1", "94").equals("like"));
 
         device.tap("messages");
         Device.tapLink("like##");
@@ -34,6 +34,6 @@ public class VoteTest {
         assertTrue(Device.toasted("Switching your vote from <like> to <unlike>"));
         Device.press(DialogInterface.BUTTON_POSITIVE);
         device.until(() -> SaveSpotTest.admin(device).contains("@likes:0@unlikes:1"));
-        device.until(() -> MainActivity.dbHelper.getReply("1", "94").equals("unlike"));
+        device.until(() -> MainActivity.dbHelper.getVote("1", "94").equals("unlike"));
     }
 }

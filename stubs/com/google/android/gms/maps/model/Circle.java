@@ -1,5 +1,5 @@
 // Stand-in for the Google Maps SDK (can't run here): a drawn circle. Each call goes through the
-// first commit's circle delegate proxy (m.g) to the local delegate, which changes the options.
+// app's circle delegate proxy (m.g) to the local delegate, which changes the options.
 package com.google.android.gms.maps.model;
 
 import android.os.IBinder;

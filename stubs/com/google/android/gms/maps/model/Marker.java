@@ -1,5 +1,5 @@
 // Stand-in for the Google Maps SDK (can't run here): a drawn marker. Each call goes through the
-// first commit's marker delegate proxy (m.j) to the local delegate, which changes the options.
+// app's marker delegate proxy (m.j) to the local delegate, which changes the options.
 package com.google.android.gms.maps.model;
 
 import android.os.IBinder;

@@ -1,5 +1,5 @@
-// Stand-in for the Google Maps SDK (can't run here): a drawn line, held through the first
-// commit's polyline delegate proxy (m.k).
+// Stand-in for the Google Maps SDK (can't run here): a drawn line, held through the app's
+// polyline delegate proxy (m.k).
 package com.google.android.gms.maps.model;
 
 import android.os.IBinder;

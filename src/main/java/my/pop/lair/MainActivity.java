@@ -166,21 +166,6 @@ public class MainActivity extends FragmentActivity
         }
     }
 
-    class MessageThread extends Thread {
-        public void launch() {
-            start();
-        }
-
-        @Override
-        public void run() {
-            // Same reason as in LocationThread: this thread needs a Looper before fetchMessages
-            // runs on it.
-            Looper.prepare();
-            try {
-                MainActivity.this.fetchMessages();
-            } catch (Exception e) {}
-        }
-    }
     /**
      * Caps the immediate status reposts on error at four, for values 0 to 3.
      */
@@ -721,7 +706,6 @@ public class MainActivity extends FragmentActivity
       groupNameField.setTextColor(Color.WHITE);
       // white text on opaque black
       groupNameField.setBackgroundColor(inputColor);
-      groupNameField.setGravity(Gravity.CENTER);
       groupNameField.setGravity(Gravity.CENTER);
       groupNameField.setTextSize(14);
       infoField.setGravity(Gravity.CENTER);
@@ -2366,7 +2350,7 @@ if (loadingText.contains("ERROR")) {
       // including an empty description, gets the generic greeting.
       if (weatherDescription.contains("clear")) {
         greet = "looks a fine day, stay safe";
-      } else if (weatherDescription.contains("rain") || weatherDescription.contains("rain")) {
+      } else if (weatherDescription.contains("rain")) {
         greet = "seems a wet day, take care";
       } else if (weatherDescription.contains("snow")) {
         greet = "seems snowy day, take care while driving";
@@ -6880,7 +6864,6 @@ if (loadingText.contains("ERROR")) {
 			// checked and stored as "Bobs".
 			try {  Cursor cur = db1.rawQuery("SELECT * from locGroups55 where place=?", new String[]{"" + groupName.replaceAll("'", "")});
 				if (cur.getCount() == 0) {
-					groupName=groupName.replaceAll    ("'", "");
 					groupName=groupName.replaceAll    ("'", "");
 					db1.execSQL("INSERT INTO locGroups55 (place) VALUES(?)", new Object[]{groupName});
 					MainActivity.this.showToast("New group ["+groupName+"] created","green");

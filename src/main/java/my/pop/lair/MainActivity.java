@@ -171,13 +171,11 @@ public class MainActivity extends FragmentActivity
      */
     static int errorRetries;
     static boolean useGivenAddress;
-    static String description = "";
     static boolean useSelectedLocation;
     static boolean debugNews;
     static SupportMapFragment mapFragment;
     static int linkCat;
     static short locationMode;
-    static int radius = 10000;
     static boolean mapSetUp;
     static boolean h_running = true;
     static boolean firstRun = true;
@@ -210,8 +208,6 @@ public class MainActivity extends FragmentActivity
         }
     };
     SQLiteDatabase db;
-    int counter;
-    String slat = "0.0";
     boolean locating = false;
     final Handler statusHandler = new Handler();
     /**
@@ -2041,7 +2037,6 @@ public class MainActivity extends FragmentActivity
     static String newsMessage = "";
     static boolean useSelectedSpot;
     static String weatherDescription = "";
-    SQLiteDatabase database;
     View dialogView = null;
     Button actionButton = null;
     TextView statusView = null;
@@ -3273,8 +3268,6 @@ if (loadingText.contains("ERROR")) {
 		}
 		return jsonObject;
 	}
-    static boolean active;
-    static boolean ready;
     static String lastSource = "";
     static boolean composing;
 
@@ -7965,7 +7958,6 @@ class HeaderUpdateThread extends Thread {
 	        }
 	    }
 
-    static String lastMessage = "";
 
 	private static String encodeParam(String value) throws UnsupportedEncodingException {
 		return URLEncoder.encode(value, "UTF-8");

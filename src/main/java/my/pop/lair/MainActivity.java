@@ -2288,9 +2288,6 @@ if (loadingText.contains("ERROR")) {
     } else { // layout without map support
       setContentView(R.layout.fragment_main_nomap);
 
-      LayoutInflater inflaterWal = (LayoutInflater) MainActivity.this.
-        getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
       DisplayMetrics displayMetrics = new DisplayMetrics();
       getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
        screenHeight = displayMetrics.heightPixels;
@@ -3787,9 +3784,7 @@ if (loadingText.contains("ERROR")) {
             dialogview = LayoutInflater.from(this).inflate(R.layout.findlocation, null);
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MainActivity.this);
 
-            // The order matches categoryIndex and the msgType codes: All=0, news=1, food=2,
-            // housing=3, buy/sell=4.
-            final CharSequence[] msgTypeAlternatives = new CharSequence[]{"All", "news", "food", "housing", "buy/sell"};
+            // The msgType codes match categoryIndex: All=0, news=1, food=2, housing=3, buy/sell=4.
 
             alertDialogBuilder.setView(dialogview);
             final EditText userInput = dialogview.findViewById(R.id.userInput);
@@ -4800,7 +4795,6 @@ if (loadingText.contains("ERROR")) {
 	  try {
 		     dialogOpen = true;
 		     loadProfile();
-		  	 String msg = "<br><small><b><font color='#a349a4'>" + radiusMeters + "</font> meters in coverage</b></small>";
 		  	 final CharSequence[] items = {"All", "news", "food", "housing", "buy/sell"};
 			 AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			 builder.setTitle(Html.fromHtml("click <font color=#0000ff>radio button</font> to view messages<br><small>or click <i>send message</i></small>"));
@@ -8093,7 +8087,6 @@ class HeaderUpdateThread extends Thread {
 
 						String saveData[]=requestData.split(":");
 
-						String lastMessage=saveData[0];
 						String ll=saveData[1];
 						String altKey=saveData[2];
 
@@ -8225,7 +8218,6 @@ class HeaderUpdateThread extends Thread {
 
 						String saveData[]=requestData.split(":");
 
-						String lastMessage=saveData[0];
 						String ll=saveData[1];
 						String altKey=saveData[2];
 
@@ -8394,7 +8386,6 @@ class HeaderUpdateThread extends Thread {
 	class SetMessageTask extends AsyncTask<String, Void, String> {
 
 		String url = "";
-		String result = "";
 
 		@Override
 		protected String doInBackground(String... detailString) {
@@ -8508,7 +8499,6 @@ class HeaderUpdateThread extends Thread {
 	class MessageActionTask extends AsyncTask<String, Void, String> {
 
 		String url = "";
-		String result = "";
 
 		@Override
 		protected String doInBackground(String... detailString) {
@@ -8636,7 +8626,6 @@ class HeaderUpdateThread extends Thread {
 
 						String saveData[] = requestData.split(":");
 
-						String lastMessage = saveData[0];
 						String ll = saveData[1];
 						String altKey = saveData[2];
 
@@ -8750,7 +8739,6 @@ class HeaderUpdateThread extends Thread {
 					try {
 						String saveData[] = requestData.split(":");
 
-						String lastMessage = saveData[0];
 						String ll = saveData[1];
 						String altKey = saveData[2];
 

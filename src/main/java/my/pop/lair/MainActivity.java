@@ -127,7 +127,7 @@ import org.jsoup.nodes.Element;
  */
 @SuppressLint("DefaultLocale")
 public class MainActivity extends FragmentActivity
-    implements GoogleMap.c_3, GoogleMap.b_2, GoogleMap.d, OnMapReadyCallback {
+    implements GoogleMap.OnMapClickListener, GoogleMap.b_2, GoogleMap.d, OnMapReadyCallback {
 
     // starts location updates and retries until the map is available
     class LocationThread extends Thread {
@@ -2391,9 +2391,9 @@ if (loadingText.contains("ERROR")) {
       googleMap.b(true);
       googleMap.a(true);
 
-      googleMap.b().b(true);
-      googleMap.b().a(true);
-      googleMap.b().d(true);
+      googleMap.getUiSettings().b(true);
+      googleMap.getUiSettings().a(true);
+      googleMap.getUiSettings().d(true);
 
       // currentLat/currentLng must hold parseable numbers here. This part is outside the try
       // blocks, so a NumberFormatException would propagate.
@@ -2827,7 +2827,7 @@ if (loadingText.contains("ERROR")) {
 	}
 
 	@Override
-	public void a(GoogleMap readyMap)
+	public void onMapReady(GoogleMap readyMap)
 	{
 		try
 		{
@@ -2836,10 +2836,10 @@ if (loadingText.contains("ERROR")) {
 			{
 				googleMap.a(true);
 				// a tap on the map marks the spot and shows its address
-				googleMap.a(new GoogleMap.c_3()
+				googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener()
 				{
 					@Override
-					public void a(LatLng point)
+					public void onMapClick(LatLng point)
 					{
 						googleMap.a();
 						GoogleMap currentMap = googleMap;
@@ -2850,8 +2850,8 @@ if (loadingText.contains("ERROR")) {
 						// and Exit buttons of the address dialog do the same.
 						locationMode = 2;
 						fetchMode = 2;
-						selectedLatitude = "" + point.a;
-						selectedLongitude = "" + point.b;
+						selectedLatitude = "" + point.latitude;
+						selectedLongitude = "" + point.longitude;
 						// The coordinates are stored as strings first and then parsed back to
 						// doubles for the resolver.
 						String address = new LocationTracker().reverseGeocode(Double.valueOf(Double.parseDouble(selectedLatitude)),
@@ -3166,14 +3166,14 @@ if (loadingText.contains("ERROR")) {
 	}
 
   @Override
-  public void a(LatLng arg0) 
+  public void onMapClick(LatLng arg0) 
   {
 	  try {					
-        clickAddress = getFormattedAddress(arg0.a+"", arg0.b+"");
+        clickAddress = getFormattedAddress(arg0.latitude+"", arg0.longitude+"");
 		// Format "myself@latitude@longitude", using the tapped point's coordinates.
-		requestData = "myself" + "@" +arg0.a + "@" + arg0.b;
-		selectedLatitude = arg0.a+"";
-		selectedLongitude =arg0.b + "";
+		requestData = "myself" + "@" +arg0.latitude + "@" + arg0.longitude;
+		selectedLatitude = arg0.latitude+"";
+		selectedLongitude =arg0.longitude + "";
 		showMessageDialog(clickAddress + " clickAddress "+ clickAddress.length(), "red");
 
 		// The address dialog above is shown before this check, so an empty address still shows it
@@ -3374,7 +3374,7 @@ if (loadingText.contains("ERROR")) {
             centerMarkerOptions.position(new LatLng(latitude, longitude));
             Marker svcBlueCenterMarker = googleMap.addMarker(centerMarkerOptions);
             svccircle.setCenter(new LatLng(latitude, longitude));
-            svcBlueCenterMarker.a(new LatLng(latitude, longitude));
+            svcBlueCenterMarker.setPosition(new LatLng(latitude, longitude));
 
 
             ////-----ENABLE DISPLAY OF THE LAYER CONTAINING THE MY LOCATION GUI FEATURE (WITHOUT THIS BLUE DOT WONT APPEAR)----------
@@ -3475,7 +3475,7 @@ if (loadingText.contains("ERROR")) {
                 Marker serverCenterMarker = googleMap.addMarker(serverCenterMarkerOptions);
 
                 serverCircle.setCenter(new LatLng(serverLatitude, serverLongitude));
-                serverCenterMarker.a(new LatLng(serverLatitude, serverLongitude));
+                serverCenterMarker.setPosition(new LatLng(serverLatitude, serverLongitude));
 
                 // A selected latitude of exactly 0.0 counts as no insert point. The connecting
                 // line and the insert popup are then skipped, even for a real point on the
@@ -3510,7 +3510,7 @@ if (loadingText.contains("ERROR")) {
                 Marker actualCenterMarker = googleMap.addMarker(actualMarkerOptions);
 
                 actualInsertCircle.setCenter(new LatLng(savedLatitude, savedLongitude));
-                actualCenterMarker.a(new LatLng(savedLatitude, savedLongitude));
+                actualCenterMarker.setPosition(new LatLng(savedLatitude, savedLongitude));
 
 
                 ///------------------DISPLAY INSERT MARKER POP UP, ITS CO-ORDINATES		  	  	  
@@ -3642,7 +3642,7 @@ if (loadingText.contains("ERROR")) {
 
                     Marker initBlueCenterMarker = googleMap.addMarker(initBlueCenterMarkerOptions);
                     actualCircle.setCenter(new LatLng(currentLatitude, currentLongitude));
-                    initBlueCenterMarker.a(new LatLng(currentLatitude, currentLongitude));
+                    initBlueCenterMarker.setPosition(new LatLng(currentLatitude, currentLongitude));
 
 
                     ///-------------------BETWEEN THE INIT AND MARKER LINE
@@ -3675,7 +3675,7 @@ if (loadingText.contains("ERROR")) {
 
                     Marker initBlueCenterMarker1 = googleMap.addMarker(initBlueCenterMarkerOptions1);
                     actualCircle1.setCenter(new LatLng(insertLatitude, insertLongitude));
-                    initBlueCenterMarker1.a(new LatLng(insertLatitude, insertLongitude));
+                    initBlueCenterMarker1.setPosition(new LatLng(insertLatitude, insertLongitude));
 
 
                     ///------------------DISPLAY MARKER POP UP, ITS CO-ORDINATES 
@@ -8996,11 +8996,11 @@ class HeaderUpdateThread extends Thread {
                                     googleMap.a();
                                     googleMap.b(true);
                                     googleMap.a(true);
-                                    googleMap.b().b(true);
-                                    googleMap.b().c(true);
-                                    googleMap.b().a(true);
-                                    googleMap.b().e(true);
-                                    googleMap.b().d(true);
+                                    googleMap.getUiSettings().b(true);
+                                    googleMap.getUiSettings().c(true);
+                                    googleMap.getUiSettings().a(true);
+                                    googleMap.getUiSettings().e(true);
+                                    googleMap.getUiSettings().d(true);
                                     updateLocation();
                                     // A saved spot takes priority over the current position for
                                     // the camera and the circle.
@@ -9310,7 +9310,7 @@ class HeaderUpdateThread extends Thread {
                                 .b(Color.argb(255, 165, 0, 102)));
                     }
 
-                    googleMap.b().a(true);
+                    googleMap.getUiSettings().a(true);
                     CameraUpdate fitCamera = null;
                     if (fitMode == 1) {
                         if (googleMap == null) return;

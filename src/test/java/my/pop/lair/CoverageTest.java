@@ -40,7 +40,7 @@ public class CoverageTest {
         assertTrue(Device.dialogs().contains("go back to the messages"));
         GoogleMap map = shownIn(ShadowDialog.getLatestDialog(), device.current);
         assertEquals(1000.0, map.circles.get(0).radius, 0);
-        assertEquals(Device.LAT, map.circles.get(0).center.a, 1e-6);
+        assertEquals(Device.LAT, map.circles.get(0).center.latitude, 1e-6);
         assertTrue(!map.markers.isEmpty());
 
         Device.press(DialogInterface.BUTTON_POSITIVE);

@@ -32,7 +32,7 @@ public class MapTest {
         device.report();
         device.until(() -> !map().circles.isEmpty());
         CircleOptions coverage = map().circles.get(0);
-        assertEquals(Device.LAT, coverage.center.a, 1e-6);
+        assertEquals(Device.LAT, coverage.center.latitude, 1e-6);
         assertEquals(100.0, coverage.radius, 0);
         assertTrue(!map().markers.isEmpty());
 
@@ -46,15 +46,15 @@ public class MapTest {
             assertEquals(types[i], expected[i], map().mapType);
         }
 
-        map().clickListener.a(new LatLng(Device.LAT + 0.01, Device.LNG));
+        map().clickListener.onMapClick(new LatLng(Device.LAT + 0.01, Device.LNG));
         Device.idle();
         String note = Device.dialogs();
         assertTrue(note, note.contains("Selected address") && note.contains("save location or send message"));
-        assertTrue(map().markers.get(0).position.a == Device.LAT + 0.01);
+        assertTrue(map().markers.get(0).position.latitude == Device.LAT + 0.01);
 
         // a point inside the saved spot's coverage is refused as an overlap
         Device.press(DialogInterface.BUTTON_NEUTRAL);
-        map().clickListener.a(new LatLng(Device.LAT, Device.LNG + 0.0001));
+        map().clickListener.onMapClick(new LatLng(Device.LAT, Device.LNG + 0.0001));
         Device.idle();
         Device.press(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(Device.toasted("overlaps with an existing poplair spot2"));

@@ -20,8 +20,8 @@ public class GoogleMap {
     public static final int MAP_TYPE_HYBRID = 4;
 
     /** Told of a tap on the map. */
-    public interface c_3 {
-        void a(LatLng point);
+    public interface OnMapClickListener {
+        void onMapClick(LatLng point);
     }
 
     public interface b_2 {
@@ -40,7 +40,7 @@ public class GoogleMap {
     public final UiSettings uiSettings = new UiSettings();
     public int mapType = MAP_TYPE_NORMAL;
     public CameraUpdate camera;
-    public c_3 clickListener;
+    public OnMapClickListener clickListener;
 
     public Circle addCircle(CircleOptions options) {
         circles.add(options);
@@ -85,12 +85,12 @@ public class GoogleMap {
         switches[1] = on;
     }
 
-    public UiSettings b() {
+    public UiSettings getUiSettings() {
         return uiSettings;
     }
 
     /** Sets the listener told of taps on the map. */
-    public void a(c_3 listener) {
+    public void setOnMapClickListener(OnMapClickListener listener) {
         clickListener = listener;
     }
 }

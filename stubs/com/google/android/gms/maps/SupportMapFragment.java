@@ -25,13 +25,13 @@ public class SupportMapFragment extends Fragment {
 
     public void getMapAsync(final OnMapReadyCallback callback) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            callback.a(map);
+            callback.onMapReady(map);
             return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.a(map);
+                callback.onMapReady(map);
             }
         });
     }

@@ -1,5 +1,5 @@
 // Stand-in for the Google Maps SDK (a renderer backed by Play services, which can't run here):
-// a point on the map, latitude a and longitude b.
+// a point on the map.
 package com.google.android.gms.maps.model;
 
 import android.os.Parcel;
@@ -18,12 +18,12 @@ public final class LatLng implements Parcelable {
         }
     };
 
-    public final double a;
-    public final double b;
+    public final double latitude;
+    public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        this.a = latitude;
-        this.b = longitude;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     @Override
@@ -33,12 +33,12 @@ public final class LatLng implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeDouble(a);
-        out.writeDouble(b);
+        out.writeDouble(latitude);
+        out.writeDouble(longitude);
     }
 
     @Override
     public String toString() {
-        return "lat/lng: (" + a + "," + b + ")";
+        return "lat/lng: (" + latitude + "," + longitude + ")";
     }
 }

@@ -16,7 +16,7 @@ public final class Marker {
     }
 
     /** Moves the marker. */
-    public void a(LatLng position) {
+    public void setPosition(LatLng position) {
         delegate.b(position);
     }
 

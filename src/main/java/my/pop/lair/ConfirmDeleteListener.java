@@ -27,16 +27,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
             this.deleteListener.adapter.activity.reset();
         }
         else if (child.contains("distance")) {
-            groupName = this.deleteListener.adapter.groupNames.get(this.deleteListener.groupPosition);
-            // The parsed part is not used further.
-            try {
-                String distance = groupName.split(":")[1];
-            } catch (Exception e) {
-                try {
-                    String distance = groupName.split("<-")[0];
-                } catch (Exception ignored) {
-                }
-            }
+            // a distance row has nothing to delete
         } else {
             try {
                 // Expects "...#p@q..." giving requestData userName + ":p:q"; a missing '#' or '@'

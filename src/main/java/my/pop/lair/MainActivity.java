@@ -7363,9 +7363,6 @@ c.close();
 					@Override
 					public void onClick(View v)
 					{
-						List<String> group = childrenByGroups.get(groupNames.get(groupPosition));
-						String  currentPerson = (String) groupNames.get(groupPosition);
-						currentPerson.toString().replaceAll(" ", "");
 			           try{
 			        	   
 			        	   String data = (String) getChild(groupPosition, childPosition);
@@ -7392,9 +7389,6 @@ c.close();
 					@Override
 					public void onClick(View v)
 					{
-						List<String> group = childrenByGroups.get(groupNames.get(groupPosition));
-						String  currentPerson = (String) groupNames.get(groupPosition);
-						currentPerson.toString().replaceAll(" ", "");
 				        try{
 				        	
 				        	 String data = (String) getChild(groupPosition, childPosition);

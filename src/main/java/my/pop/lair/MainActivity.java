@@ -2034,7 +2034,7 @@ public class MainActivity extends FragmentActivity
     static int mapZoom;
     static boolean finishing;
     static boolean isNewsRequested;
-    static String newsMessage = "";
+    static String serverReply = "";
     static boolean useSelectedSpot;
     static String weatherDescription = "";
     View dialogView = null;
@@ -2556,7 +2556,7 @@ if (loadingText.contains("ERROR")) {
       requestData = userName+":"+savedLatitude+":"+savedLongitude;
       loadProfile();
       pendingCommand = "getuser:"+radiusMeters+":"+0;
-      newsMessage = "";
+      serverReply = "";
       loadPeople();
     }else{
       showMessageAndReset("please choose your poplair spot from home page",  "red");
@@ -2689,7 +2689,7 @@ if (loadingText.contains("ERROR")) {
 	static String clickAddress = "";
 	private ProgressDialog loadingDialog;
 	private ProgressDialog progressDialog;
-	View li = null;
+	View inputDialogView = null;
 
 	public void sendMessage(int action,String newsText)
 	{
@@ -2705,7 +2705,7 @@ if (loadingText.contains("ERROR")) {
 			// radiusMeters is read after loadProfile() runs. For example, radius 10000 and action
 			// 1 give "setMsg:10000:1".
 			pendingCommand = "setMsg" + ":" + radiusMeters +":"+action;
-			newsMessage="";
+			serverReply="";
 			postMessage();
 		} 
 		else 
@@ -3113,11 +3113,11 @@ if (loadingText.contains("ERROR")) {
 	public void showReplyDialog(final String requestId, final String respondId,String recipientUser) 
 	{
 		try{
-		li = LayoutInflater.from(this).inflate(R.layout.reply_dialog, null);
+		inputDialogView = LayoutInflater.from(this).inflate(R.layout.reply_dialog, null);
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-		alertDialogBuilder.setView(li);
-		final EditText userInput = li.findViewById(R.id.userInput);
-		final CheckBox checkbox=li.findViewById(R.id.private_mode);
+		alertDialogBuilder.setView(inputDialogView);
+		final EditText userInput = inputDialogView.findViewById(R.id.userInput);
+		final CheckBox checkbox=inputDialogView.findViewById(R.id.private_mode);
 		checkbox.setText(Html.fromHtml("check here to send reply only to <font color='#ff0000'>"+TextUtils.htmlEncode(recipientUser)+"</font>"));
 		// Replies are capped at 50 characters.
 		userInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(50) });
@@ -3180,11 +3180,11 @@ if (loadingText.contains("ERROR")) {
 		// and then stops here.
 		if (clickAddress.length() <= 0) return;
 		
-		li = LayoutInflater.from(this).inflate(
+		inputDialogView = LayoutInflater.from(this).inflate(
 					my.pop.lair.R.layout.findlocation, null);
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-		alertDialogBuilder.setView(li);
-		final EditText userInput = li
+		alertDialogBuilder.setView(inputDialogView);
+		final EditText userInput = inputDialogView
 					.findViewById(my.pop.lair.R.id.userInput);
 		userInput.setBackgroundColor(inputColor);
 		userInput.setTextColor(Color.WHITE);
@@ -3268,7 +3268,7 @@ if (loadingText.contains("ERROR")) {
     static String lastSource = "";
     static boolean composing;
 
-    View dialogview = null;
+    View sendDialogView = null;
     boolean refreshing = false;
 
     /**
@@ -3781,15 +3781,15 @@ if (loadingText.contains("ERROR")) {
 
         try {
 
-            dialogview = LayoutInflater.from(this).inflate(R.layout.findlocation, null);
+            sendDialogView = LayoutInflater.from(this).inflate(R.layout.findlocation, null);
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MainActivity.this);
 
             // The msgType codes match categoryIndex: All=0, news=1, food=2, housing=3, buy/sell=4.
 
-            alertDialogBuilder.setView(dialogview);
-            final EditText userInput = dialogview.findViewById(R.id.userInput);
+            alertDialogBuilder.setView(sendDialogView);
+            final EditText userInput = sendDialogView.findViewById(R.id.userInput);
 
-            final RadioGroup radioMsgType = dialogview.findViewById(R.id.radioMsgType);
+            final RadioGroup radioMsgType = sendDialogView.findViewById(R.id.radioMsgType);
 
             // Screens under 1000 pixels tall stack the radio buttons vertically and use the
             // smaller icon.
@@ -3798,11 +3798,11 @@ if (loadingText.contains("ERROR")) {
                 radioMsgType.setOrientation(RadioGroup.VERTICAL);
             }
 
-            final RadioButton r_all = dialogview.findViewById(R.id.all);
-            final RadioButton r_food = dialogview.findViewById(R.id.food);
-            final RadioButton r_news = dialogview.findViewById(R.id.news);
-            final RadioButton r_housing = dialogview.findViewById(R.id.housing);
-            final RadioButton r_buysell = dialogview.findViewById(R.id.buysell);
+            final RadioButton r_all = sendDialogView.findViewById(R.id.all);
+            final RadioButton r_food = sendDialogView.findViewById(R.id.food);
+            final RadioButton r_news = sendDialogView.findViewById(R.id.news);
+            final RadioButton r_housing = sendDialogView.findViewById(R.id.housing);
+            final RadioButton r_buysell = sendDialogView.findViewById(R.id.buysell);
 
 
             ///-----------------GET ADDRESS FROM CO-ORDINATES
@@ -4742,7 +4742,7 @@ if (loadingText.contains("ERROR")) {
         loadProfile();
         requestData = name + ":" + savedLatitude + ":" + savedLongitude;
         pendingCommand = "setuser:" + radiusMeters + ":0";
-        newsMessage = "";
+        serverReply = "";
         sendPopularChoice();
         updateMenuTitles();
     }
@@ -6171,7 +6171,7 @@ if (loadingText.contains("ERROR")) {
 		requestData = userName + ":" + activeLatitude + ":" + activeLongitude;
 		loadProfile();
 		pendingCommand = "getAdmin:" + radiusMeters + ":0";
-		newsMessage = "";
+		serverReply = "";
 		new AdminStatsTask().execute(new String[] { "http://www.vogella.com" });
 	}
 
@@ -6199,7 +6199,7 @@ if (loadingText.contains("ERROR")) {
 			loadProfile();
 			// With a radius of 2500 this gives "getMsg:2500:0".
 			pendingCommand = "getMsg:" + radiusMeters + ":0";
-			newsMessage = "";
+			serverReply = "";
 			requestMessages();
 		} else {
 			showToast("please choose your poplair spot from home page", "red");
@@ -7832,7 +7832,7 @@ class HeaderUpdateThread extends Thread {
 	        			   Looper.prepare();						
 	        				
 	        				String result = "";					
-	        					newsMessage = "";					
+	        					serverReply = "";					
 	        					InputStream isr= null;
 	        					try{
 	        						 String[] udata = requestData.split(":");
@@ -7863,7 +7863,7 @@ class HeaderUpdateThread extends Thread {
 	        						  while ((line = reader.readLine()) != null) {
 	        						    result += line;
 	        						  }
-	        						  newsMessage = result;	        					
+	        						  serverReply = result;	        					
 	        					} catch (Exception e) {
 	        						if(debugMode)
 	        							showToast(" Data connection not available"+ e, "red");
@@ -7881,12 +7881,12 @@ class HeaderUpdateThread extends Thread {
 	        		    thd.join();
 	        		   }catch(Exception netexp){}
 	        	
-	            return newsMessage ;
+	            return serverReply ;
 	        }
 
-	        // newsMessage here is this task's own reply; the shared field may already hold the next one's
+	        // serverReply here is this task's own reply; the shared field may already hold the next one's
 	        @Override
-	        protected void onPostExecute(String newsMessage) {
+	        protected void onPostExecute(String serverReply) {
 	            try {
 	            	 String[] udata = requestData.split(":");
 					 String uname =udata[0];
@@ -7894,9 +7894,9 @@ class HeaderUpdateThread extends Thread {
 					 String umode = udata[4];	
 					 	
 	            	if(debugMode)
-	            		showMessageDialog(" retRegister  :"+newsMessage, "green");
+	            		showMessageDialog(" retRegister  :"+serverReply, "green");
 	            	
-	            	 if (newsMessage.contains("registered")) {  
+	            	 if (serverReply.contains("registered")) {  
 	            		
 	            		 String ret = dbHelper.saveProfile(uname, currentLat, currentLng,""+uid , umode);
 	            		 if(!ret.contains("FAIL")){							
@@ -7918,12 +7918,12 @@ class HeaderUpdateThread extends Thread {
 								showMessageDialog(" something went wrong , please close the app and open again to register your name :","green");
 														
 	        		 } else {
-	        			 if (newsMessage.contains("exists")) {
+	        			 if (serverReply.contains("exists")) {
 	        				 showMessageDialog("user name already exists:"+userName, "red");
 	        				 userName = "";
 	        				 showProfileView(false);
 	        			 }else{
-	        				 if(newsMessage.contains("updated")){	        					 
+	        				 if(serverReply.contains("updated")){	        					 
 	        					 dbHelper.updateProfile(uname, currentLat, currentLng,""+uid , umode+":"+radiusMeters);	        					 
 	        					 
 	        					 startLocationThread();
@@ -7964,7 +7964,7 @@ class HeaderUpdateThread extends Thread {
                     String line;
                     String requestUrl;
                     String response = "";
-                    newsMessage = "";
+                    serverReply = "";
                     StringBuilder setUrlString = new StringBuilder();
                     try {
 
@@ -8014,7 +8014,7 @@ class HeaderUpdateThread extends Thread {
                             response = response + line;
                         }
 
-                        newsMessage = newsMessage + response;
+                        serverReply = serverReply + response;
                     } //try ends here
                     catch (Exception e) {
 
@@ -8035,12 +8035,12 @@ class HeaderUpdateThread extends Thread {
                 newsThread.join();
             } catch (Exception ex) {
             }
-            return newsMessage;
+            return serverReply;
         }
 
-        // newsMessage here is this task's own reply; the shared field may already hold the next one's
+        // serverReply here is this task's own reply; the shared field may already hold the next one's
         @Override
-        protected void onPostExecute(String newsMessage) {
+        protected void onPostExecute(String serverReply) {
             try {
 
                 refreshRequested = false;
@@ -8050,7 +8050,7 @@ class HeaderUpdateThread extends Thread {
 
                 showToast("updating your popularity selection:"+lastMessage.split("@")[1],"blue");
 
-                if (newsMessage.contains("#")) {
+                if (serverReply.contains("#")) {
                 }
             } catch (Exception ex) {
                 if (debugMode) {
@@ -8120,13 +8120,13 @@ class HeaderUpdateThread extends Thread {
 						BufferedReader reader = new BufferedReader(
 								new InputStreamReader(in));
 
-						newsMessage = "";
+						serverReply = "";
 
 						while ((line = reader.readLine()) != null) {
 							response = response + line;
 						}
 
-						newsMessage = newsMessage + response;
+						serverReply = serverReply + response;
 					} //try ends here
 					catch(Exception e){
 
@@ -8149,17 +8149,17 @@ class HeaderUpdateThread extends Thread {
 			} catch (Exception ex) {
 				refreshRequested = false;
 			}
-			return newsMessage;
+			return serverReply;
 		}
 
-		// newsMessage here is this task's own reply; the shared field may already hold the next one's
+		// serverReply here is this task's own reply; the shared field may already hold the next one's
 		@Override
-		protected void onPostExecute(String newsMessage) {
+		protected void onPostExecute(String serverReply) {
 			try {
 
 				refreshRequested = false;
 
-				if (newsMessage.contains("FAIL") || newsMessage.length()<=0){
+				if (serverReply.contains("FAIL") || serverReply.length()<=0){
 
 					if(retryCount==3){
 
@@ -8175,10 +8175,10 @@ class HeaderUpdateThread extends Thread {
 					retryCount=retryCount+1;
 				}
 
-				if (newsMessage.contains("#")) {
+				if (serverReply.contains("#")) {
 
 					retryCount=0;
-					showTableStats(newsMessage);
+					showTableStats(serverReply);
 				}
 
 			} catch (Exception ex) {
@@ -8251,13 +8251,13 @@ class HeaderUpdateThread extends Thread {
 						BufferedReader reader = new BufferedReader(
 								new InputStreamReader(in));
 
-						newsMessage = "";
+						serverReply = "";
 
 						while ((line = reader.readLine()) != null) {
 							response = response + line;
 						}
 
-						newsMessage = newsMessage + response;
+						serverReply = serverReply + response;
 					} //try ends here
 					catch(Exception e){
 
@@ -8280,17 +8280,17 @@ class HeaderUpdateThread extends Thread {
 			} catch (Exception ex) {
 				refreshRequested = false;
 			}
-			return newsMessage;
+			return serverReply;
 		}
 
-		// newsMessage here is this task's own reply; the shared field may already hold the next one's
+		// serverReply here is this task's own reply; the shared field may already hold the next one's
 		@Override
-		protected void onPostExecute(String newsMessage) {
+		protected void onPostExecute(String serverReply) {
 			try {
 
 				refreshRequested = false;
 
-				if (newsMessage.contains("FAIL") || newsMessage.length()<=0){
+				if (serverReply.contains("FAIL") || serverReply.length()<=0){
 
 					if(retryCount==3){
 
@@ -8312,11 +8312,11 @@ class HeaderUpdateThread extends Thread {
 
 				}
 
-				if (newsMessage.contains("#")) {
+				if (serverReply.contains("#")) {
 
 					String address="";
 
-					dbHelper.insertMessages(activeLatitude, activeLongitude,newsMessage);
+					dbHelper.insertMessages(activeLatitude, activeLongitude,serverReply);
 
 					retryCount=0;
                     fetchRequested=false;
@@ -8383,7 +8383,7 @@ class HeaderUpdateThread extends Thread {
 
 		@Override
 		protected String doInBackground(String... detailString) {
-			newsMessage = "";
+			serverReply = "";
 
 			Thread newsThread = new Thread() {
 				@Override
@@ -8424,7 +8424,7 @@ class HeaderUpdateThread extends Thread {
 								new InputStreamReader(in));
 						while ((line = reader.readLine()) != null) {
 
-							newsMessage = newsMessage+line;
+							serverReply = serverReply+line;
 						}
 
 					} //try ends here
@@ -8447,24 +8447,24 @@ class HeaderUpdateThread extends Thread {
 			} catch (Exception ex) {
 				refreshRequested = false;
 			}
-			return newsMessage;
+			return serverReply;
 		}
 
-		// newsMessage here is this task's own reply; the shared field may already hold the next one's
+		// serverReply here is this task's own reply; the shared field may already hold the next one's
 		@Override
-		protected void onPostExecute(String newsMessage) {
+		protected void onPostExecute(String serverReply) {
 			try {
 
 				refreshRequested = false;
 
-				if (newsMessage.contains("#PASS")) {
+				if (serverReply.contains("#PASS")) {
 					showToast(" message sent : DONE","green");
 
 					startNewsFetch();
 				}
 
 
-				if (newsMessage.contains("#") && !messageSending) {
+				if (serverReply.contains("#") && !messageSending) {
 
 					if(confirmPending){
 						showPopularPeople();
@@ -8475,7 +8475,7 @@ class HeaderUpdateThread extends Thread {
 				}
 
 				messageSending=false;
-				if (newsMessage.contains("deleted")) {
+				if (serverReply.contains("deleted")) {
 
 					showMessageDialog(" message deleted :", "red");
 
@@ -8496,7 +8496,7 @@ class HeaderUpdateThread extends Thread {
 
 		@Override
 		protected String doInBackground(String... detailString) {
-			newsMessage = "";
+			serverReply = "";
 
 			Thread newsThread = new Thread() {
 				@Override
@@ -8540,7 +8540,7 @@ class HeaderUpdateThread extends Thread {
 								new InputStreamReader(in));
 						while ((line = reader.readLine()) != null) {
 
-							newsMessage = newsMessage+line;
+							serverReply = serverReply+line;
 						}
 
 					} //try ends here
@@ -8563,15 +8563,15 @@ class HeaderUpdateThread extends Thread {
 			} catch (Exception ex) {
 				refreshRequested = false;
 			}
-			return newsMessage;
+			return serverReply;
 		}
 
-		// newsMessage here is this task's own reply; the shared field may already hold the next one's
+		// serverReply here is this task's own reply; the shared field may already hold the next one's
 		@Override
-		protected void onPostExecute(String newsMessage) {
+		protected void onPostExecute(String serverReply) {
 			try {
 
-				if (newsMessage.contains("PASS")) {
+				if (serverReply.contains("PASS")) {
 
 					String[] messageData = pendingCommand.split(":");
 					String messageId = messageData[0];
@@ -8587,7 +8587,7 @@ class HeaderUpdateThread extends Thread {
 					startNewsFetch();
 
 				} else {
-					showToast(" not updated :" + newsMessage, "red");
+					showToast(" not updated :" + serverReply, "red");
 				}
 
 			} catch (Exception ex) {
@@ -8616,7 +8616,7 @@ class HeaderUpdateThread extends Thread {
 
 					try {
 
-						newsMessage = "";
+						serverReply = "";
 
 						String saveData[] = requestData.split(":");
 
@@ -8643,7 +8643,7 @@ class HeaderUpdateThread extends Thread {
 							}
 						}
 						catch(Exception ex){
-							newsMessage=ex.toString();
+							serverReply=ex.toString();
 
 						}
 
@@ -8654,7 +8654,7 @@ class HeaderUpdateThread extends Thread {
 							response = response + line;
 						}
 
-						newsMessage = newsMessage + response;
+						serverReply = serverReply + response;
 
 					} //try ends here
 					catch (Exception e) {
@@ -8673,12 +8673,12 @@ class HeaderUpdateThread extends Thread {
 				newsThread.join();
 			} catch (Exception ex) {
 			}
-			return newsMessage;
+			return serverReply;
 		}
 
-		// newsMessage here is this task's own reply; the shared field may already hold the next one's
+		// serverReply here is this task's own reply; the shared field may already hold the next one's
 		@Override
-		protected void onPostExecute(String newsMessage) {
+		protected void onPostExecute(String serverReply) {
 			try {
 
 				String saveData[] = requestData.split(":");
@@ -8687,17 +8687,17 @@ class HeaderUpdateThread extends Thread {
 				String ll = saveData[1];
 				String altKey = saveData[2];
 
-				if (newsMessage.contains("setlocation")) {
+				if (serverReply.contains("setlocation")) {
 					showToast(" location saved with the server:", "green");
 				}
 
-				if (newsMessage.contains("EXP")) {
+				if (serverReply.contains("EXP")) {
 
 					showToast("could not set location", "red");
 
 				}
 
-				if (newsMessage.contains("deleted")) {
+				if (serverReply.contains("deleted")) {
 
 					showToast( " location deleted :" + lastMessage, "red");
 
@@ -8724,7 +8724,7 @@ class HeaderUpdateThread extends Thread {
 
 					String requestUrl = "";
 					String response = "";
-					newsMessage = "";
+					serverReply = "";
 					Looper.prepare(); // For Preparing Message Pool for the child Thread
 					BufferedReader reader = null;
 					String line = "";
@@ -8778,7 +8778,7 @@ class HeaderUpdateThread extends Thread {
 							response = response + line;
 						}
 
-						newsMessage = newsMessage + response;
+						serverReply = serverReply + response;
 					} //try ends here
 					catch (Exception e) {
 
@@ -8801,23 +8801,23 @@ class HeaderUpdateThread extends Thread {
 			} catch (Exception ex) {
 				refreshRequested = false;
 			}
-			return newsMessage;
+			return serverReply;
 		}
 
-		// newsMessage here is this task's own reply; the shared field may already hold the next one's
+		// serverReply here is this task's own reply; the shared field may already hold the next one's
 		@Override
-		protected void onPostExecute(String newsMessage) {
+		protected void onPostExecute(String serverReply) {
 			try {
 
 				refreshRequested = false;
 
-				if (newsMessage.contains("setlocation")) {
+				if (serverReply.contains("setlocation")) {
 					showToast(" location saved with server:", "green");
 				}
 
-				if (newsMessage.contains("#") ) {
+				if (serverReply.contains("#") ) {
 
-					dbHelper.storePeople(newsMessage);
+					dbHelper.storePeople(serverReply);
 
 					if(confirmPending){
 
@@ -8829,7 +8829,7 @@ class HeaderUpdateThread extends Thread {
 
 				}
 
-				if (newsMessage.contains("deleted")) {
+				if (serverReply.contains("deleted")) {
 
 					showMessageDialog(" location deleted :", "red");
 				}

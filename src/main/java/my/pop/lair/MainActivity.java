@@ -2644,8 +2644,8 @@ if (loadingText.contains("ERROR")) {
 
   /**
    * Always measures from the current fix to selectedLatitude/selectedLongitude. toLocation changes
-   * only the wording. For example, 5000 gives "5.00km", or "3.11mi" for the mile codes (5000 / 1609.344).
-   * Returns "" if anything throws.
+   * only the wording. For example, 5000 gives "5.00km", or "3.11mi" for the mile codes
+   * (5000 / 1609.344). Returns "" if anything throws.
    */
   public String buildDistanceText (String address, boolean toLocation){
       String distanceString = "";
@@ -5848,7 +5848,6 @@ if (loadingText.contains("ERROR")) {
 					reset();
 				}
 
-				inputColor = Color.argb(255, 0, 0, 0);
 				// On the first creation with a profile, the current position becomes the active
 				// spot. fetchRequested keeps a second ScheduleThread from starting.
 				if (firstRun) {
